@@ -1,0 +1,22 @@
+package com.eldavo.thirdplatform;
+
+import android.app.Application;
+import android.content.Context;
+
+public class ThirdPlatformApplication extends Application {
+
+    private void initMultiDex() {
+        b.n.a_2.a(this);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        initMultiDex();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}

@@ -1,0 +1,36 @@
+package com.solnevik.advert;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.solnevik.statistics.StatisticsManager;
+
+class InterstitialLoadTask implements Runnable {
+    final SolneVikAdManager manager;
+
+    InterstitialLoadTask(SolneVikAdManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // Throws on an empty list or an out-of-range index; the catch below reports it.
+            String adUnitId = this.manager.interstitialAdUnits.get(this.manager.interstitialIndex);
+
+            AdRequest adRequest = new AdRequest.Builder().build();
+
+            InterstitialAd.load(SolneVikAdManager.mActivity, adUnitId, adRequest, new InterstitialLoadListener(this, adUnitId));
+            // The index advances only after load is started, so if load throws, the index still
+            // points at the failing unit.
+            this.manager.interstitialIndex++;
+            if (this.manager.interstitialIndex == this.manager.interstitialAdUnits.size()) {
+                this.manager.interstitialIndex = 0;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            this.manager.sendMsg("onInterstitialFailed", e.getMessage());
+            // The index was not advanced, so this names the unit whose load threw.
+            StatisticsManager.customEvent("onInterstitialFailed","{\"adUnitId\":\""+this.manager.interstitialAdUnits.get(this.manager.interstitialIndex)+"\"}");
+        }
+    }
+}

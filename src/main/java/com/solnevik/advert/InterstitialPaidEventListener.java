@@ -1,0 +1,37 @@
+package com.solnevik.advert;
+
+import android.os.Bundle;
+
+import com.google.android.gms.ads.AdValue;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.solnevik.api.ApiManager;
+import com.solnevik.statistics.StatisticsManager;
+
+/**
+ * Reports interstitial revenue to Firebase and to the server with adtype 1.
+ */
+class InterstitialPaidEventListener implements OnPaidEventListener {
+    final InterstitialShowTask interstitialShowTask;
+
+    InterstitialPaidEventListener(InterstitialShowTask interstitialShowTask){
+        this.interstitialShowTask=interstitialShowTask;
+    }
+
+    @Override
+    public void onPaidEvent(AdValue adValue) {
+        Bundle params=new Bundle();
+        params.putDouble("value", ((double)adValue.getValueMicros()) / 1000000);
+        params.putString("currency", "USD");
+        params.putInt("precisionType",adValue.getPrecisionType());
+        // The network name comes from the manager's current mInterstitialAd, so that field must
+        // still be set when the event arrives.
+        params.putString("adNetwork", interstitialShowTask.manager.mInterstitialAd.getResponseInfo().getMediationAdapterClassName());
+        StatisticsManager.fireBaseCustomEvent("Ad_Impression_Revenue",params);
+        d.a.a.e_2 reportParams=new d.a.a.e_2();
+        //{adtype:3:开屏,2激励,1插屏,revenue:收益值}
+        reportParams.put("adtype",1);
+        reportParams.put("revenue",((double)adValue.getValueMicros()) / 1000000);
+        // The server report always names the first configured interstitial unit.
+        ApiManager.dataReport("adshow", interstitialShowTask.manager.interstitialAdUnits.get(0),"广告展现",reportParams);
+    }
+}

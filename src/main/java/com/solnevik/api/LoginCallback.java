@@ -1,0 +1,52 @@
+package com.solnevik.api;
+
+import com.solnevik.api.config.OkBean;
+import com.solnevik.callbcak.NetCallBack;
+import com.solnevik.callbcak.OkNetCallBack;
+import com.solnevik.core.UnityPlayerBridge;
+import com.solnevik.core.utils.LogUtils;
+import com.solnevik.core.utils.SPUtils;
+
+/**
+ * Handles the login reply. On success, the user id and token are stored in ApiManager and in
+ * SPUtils before Unity or the caller hears of it.
+ */
+final class LoginCallback implements OkNetCallBack {
+    final NetCallBack callback;
+
+    LoginCallback(NetCallBack callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void OnResult(OkBean okBean) {
+        if (okBean.isSucceed()) {
+            final d.a.a.e_2 jsonObject = d.a.a.a_2.b(okBean.getData().e("data"));
+            ApiManager.mUserId = jsonObject.e("userid");
+            ApiManager.mToken = jsonObject.e("tokenid");
+            SPUtils.getInstance().put("USER_ID", ApiManager.mUserId);
+            SPUtils.getInstance().put("TOKEN", ApiManager.mToken);
+            // Marks the session as an account login only after the id and token are stored.
+            ApiManager.account_type = "account";
+            d.a.a.e_2 jsonObject1 = new d.a.a.e_2();
+            jsonObject1.put("code", 200);
+            jsonObject1.put("data", jsonObject);
+            // the token is kept out of the log
+            LogUtils.d("login succeeded, userid: " + ApiManager.mUserId);
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserLogin", jsonObject1.toString());
+            d.a.a.e_2 params = new d.a.a.e_2();
+            // The login report goes out before the caller's callback runs.
+            ApiManager.dataReport("loginin", ApiManager.mUserId, "登录", params);
+            if (callback != null) {
+                callback.success(jsonObject1.a());
+            }
+
+        } else {
+            LogUtils.e(okBean.getData().toString());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserLogin", okBean.getData().a());
+            if (callback != null) {
+                callback.failed(okBean.getData().a());
+            }
+        }
+    }
+}

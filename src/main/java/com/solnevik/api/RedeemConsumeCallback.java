@@ -1,0 +1,37 @@
+package com.solnevik.api;
+
+import com.solnevik.api.config.OkBean;
+import com.solnevik.callbcak.NetCallBack;
+import com.solnevik.callbcak.OkNetCallBack;
+import com.solnevik.core.UnityPlayerBridge;
+import com.solnevik.core.utils.LogUtils;
+
+/**
+ * When the bean comes from OkHttpCallback, success means both the HTTP status and the body "code"
+ * were 200. The caller gets a() and Unity gets toString().
+ */
+final class RedeemConsumeCallback implements OkNetCallBack {
+    final NetCallBack callback;
+
+    RedeemConsumeCallback(NetCallBack callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void OnResult(OkBean okBean) {
+        if (okBean.isSucceed()) {
+            d.a.a.a_2 jsonObject = ApiManager.getJsonDec(okBean, false);
+            LogUtils.d(jsonObject.toString());
+            if (callback != null) {
+                callback.success(jsonObject.a());
+            }
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "RedeemConsume", jsonObject.toString());
+        } else {
+            LogUtils.d(okBean.getData().toString());
+            if (callback != null) {
+                callback.failed(okBean.getData().a());
+            }
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "RedeemConsume", okBean.getData().a());
+        }
+    }
+}

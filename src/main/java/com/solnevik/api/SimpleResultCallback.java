@@ -1,0 +1,34 @@
+package com.solnevik.api;
+
+import com.solnevik.api.config.OkBean;
+import com.solnevik.callbcak.NetCallBack;
+import com.solnevik.callbcak.OkNetCallBack;
+import com.solnevik.core.utils.LogUtils;
+
+/**
+ * Notifies only the caller, never Unity. Success passes a() of getJsonDec(okBean, true); failure
+ * passes the response's a() and logs it as an error.
+ */
+final class SimpleResultCallback implements OkNetCallBack {
+    final NetCallBack callback;
+
+    SimpleResultCallback(NetCallBack callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void OnResult(OkBean okBean) {
+        if (okBean.isSucceed()) {
+            d.a.a.a_2 jsonUtils = ApiManager.getJsonDec(okBean, true);
+            LogUtils.d(jsonUtils.toString());
+            if (callback != null) {
+                callback.success(jsonUtils.a());
+            }
+        } else {
+            if (callback != null) {
+                callback.failed(okBean.getData().a());
+            }
+            LogUtils.e(okBean.getData().toString());
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.solnevik.api;
+
+import com.solnevik.api.config.OkBean;
+import com.solnevik.callbcak.NetCallBack;
+import com.solnevik.callbcak.OkNetCallBack;
+import com.solnevik.core.UnityPlayerBridge;
+import com.solnevik.core.utils.LogUtils;
+
+/**
+ * Both branches send the same a() string to the caller and to Unity. Receivers tell success from
+ * failure by which callback fires or by the payload.
+ */
+final class UploadScoreCallback implements OkNetCallBack {
+    final NetCallBack callback;
+
+    UploadScoreCallback(NetCallBack callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void OnResult(OkBean okBean) {
+        if (okBean.isSucceed()) {
+            if (callback != null) {
+                callback.success(okBean.getData().a());
+            }
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserUploadScore", okBean.getData().a());
+        } else {
+            if (callback != null) {
+                callback.failed(okBean.getData().a());
+            }
+            LogUtils.d(okBean.getData().toString());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserUploadScore", okBean.getData().a());
+        }
+    }
+}

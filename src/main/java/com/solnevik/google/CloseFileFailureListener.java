@@ -1,0 +1,24 @@
+package com.solnevik.google;
+
+import com.solnevik.core.utils.LogUtils;
+
+import d.d.b.c.g.e_2;
+
+class CloseFileFailureListener implements e_2 {
+
+    final GoogleGameManager manager;
+
+    CloseFileFailureListener(GoogleGameManager googleGameManager) {
+        manager = googleGameManager;
+    }
+
+    /**
+     * Reports a failed close through handleException and the log with the same text.
+     */
+    @Override
+    public void a(Exception exception) {
+        manager.handleException(exception,
+                "There was a problem waiting for the file to close!");
+        LogUtils.e("GoogleGameManager", "There was a problem waiting for the file to close!" + exception.getMessage());
+    }
+}

@@ -1,0 +1,23 @@
+package com.solnevik.google;
+
+import com.solnevik.core.utils.LogUtils;
+
+import d.d.b.c.g.e_2;
+
+class DiscardFailureListener implements e_2 {
+    final ConflictDiscardListener owner;
+
+    DiscardFailureListener(ConflictDiscardListener conflictDiscardListener){
+        owner = conflictDiscardListener;
+    }
+
+    /**
+     * Reports a failed discard of a conflict snapshot, both through handleException and the log,
+     * with the same text.
+     */
+    @Override
+    public void a(Exception exception) {
+        owner.manager.handleException(exception,  "There was a problem discarding the snapshot!");
+        LogUtils.e("GoogleGameManager",  "There was a problem discarding the snapshot!"+exception.getMessage());
+    }
+}

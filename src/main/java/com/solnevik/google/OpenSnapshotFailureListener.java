@@ -1,0 +1,24 @@
+package com.solnevik.google;
+
+import com.solnevik.core.utils.LogUtils;
+import com.solnevik.statistics.R;
+
+import d.d.b.c.g.e_2;
+
+class OpenSnapshotFailureListener implements e_2 {
+    final OpenSnapshotContinuation2 owner;
+
+    OpenSnapshotFailureListener(OpenSnapshotContinuation2 openSnapshotContinuation){
+        owner = openSnapshotContinuation;
+    }
+
+    @Override
+    public void a(Exception exception) {
+        LogUtils.e("GoogleGameManager",exception.getMessage());
+        // The message follows how the open was requested: the metadata text when opened by
+        // metadata, otherwise the file-name text.
+        owner.manager.handleException(exception,
+                owner.useMetadata ? owner.manager.context.getString(R.string.error_opening_metadata)
+                : owner.manager.context.getString(R.string.error_opening_filename));
+    }
+}

@@ -1,0 +1,32 @@
+package com.solnevik.google;
+
+import android.os.AsyncTask;
+
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * Moves the blocking wait off the caller's thread. Callers see the result only through
+ * resultSource.
+ */
+class SnapshotResolveTask extends AsyncTask<Void, Void, Void> {
+
+    final SnapshotCoordinator coordinator;
+    final CountDownLatch latch;
+    final d.d.b.c.g.j resultSource;
+    SnapshotResolveTask(SnapshotCoordinator snapshotCoordinator,
+                        CountDownLatch countDownLatch,
+                        d.d.b.c.g.j j1
+    )
+    {
+        coordinator=snapshotCoordinator;
+        latch=countDownLatch;
+        resultSource=j1;
+    }
+    @Override
+    protected Void doInBackground(Void... voids) {
+        // CountDownTask is an inner class, so it must be created through the coordinator instance.
+        com.google.android.gms.common.api.m result = coordinator.new CountDownTask(latch).await();
+        resultSource.a(result);
+        return null;
+    }
+}

@@ -1,0 +1,17 @@
+package com.solnevik.googlepay;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
+
+class CheckPurchaseInAppListener implements ConsumeResponseListener {
+	final PayUtil payUtil;
+	
+	CheckPurchaseInAppListener(PayUtil payUtil) {
+		this.payUtil = payUtil;
+	}
+	
+	@Override
+	public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+		UnityPlayerBridge.sendMsg("PottingMobile", "CheckPurchase", "inapp");
+	}
+}

@@ -1,0 +1,40 @@
+package com.solnevik.googlepay;
+
+import android.app.Activity;
+
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
+
+import java.util.List;
+
+//Google Services 连接成功的回调
+class QuerySkuDetailSetupListener implements BillingClientStateListener {
+	final PayUtil payUtil;
+	final List            skus;
+	final List                   skuDetails;
+	final Activity               activity;
+	
+	QuerySkuDetailSetupListener(PayUtil payUtil, List list, List list1, Activity activity) {
+		this.payUtil = payUtil;
+		this.skus = list;
+		this.skuDetails = list1;
+		this.activity = activity;
+	}
+	
+	//查询商品信息
+	@Override
+	public void onBillingSetupFinished(BillingResult billingResult) {
+		if (billingResult.b()==0) {
+			SkuDetailsParams.Builder builder = SkuDetailsParams.c();
+			builder.setSkusList(this.skus);
+			builder.setType("inapp");
+			//查询单次购买的商品
+			payUtil.billingClient.querySkuDetailsAsync(builder.a(), new SkuDetailsInAppListener(this, builder));
+		}
+	}
+	
+	@Override
+	public void a() {
+	}
+}
