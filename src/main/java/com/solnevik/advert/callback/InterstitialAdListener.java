@@ -1,0 +1,13 @@
+package com.solnevik.advert.callback;
+
+public interface InterstitialAdListener {
+    void onInterstitialLoaded();
+
+    void onInterstitialFailed(String error);
+
+    void onInterstitialShown();
+
+    void onInterstitialDismissed();
+
+    void onInterstitialClicked();
+}

@@ -1,0 +1,7 @@
+package com.solnevik.callbcak;
+
+public interface LoginCallBack {
+    void success(String json, String type);
+
+    void failed(String json, String type);
+}

@@ -1,0 +1,7 @@
+package com.solnevik.callbcak;
+
+import com.solnevik.api.config.OkBean;
+
+public interface OkNetCallBack {
+    void OnResult(OkBean okBean);
+}
