@@ -4,19 +4,19 @@ import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 
-class SignedVerificationRequest extends d.b.b.a.k {
+class SignedVerificationRequest extends com.android.volley.toolbox.StringRequest {
 
     final PurchaseVerification verification;
-    final com.android.billingclient.api.j purchase;
+    final com.android.billingclient.api.Purchase purchase;
     final String orderId;
 
     SignedVerificationRequest(
         PurchaseVerification verification,
         int method,
         String url,
-        d.b.b.p.b_2<String> listener,
-        d.b.b.p.a_2 errorListener,
-        com.android.billingclient.api.j purchase,
+        com.android.volley.Response.Listener<String> listener,
+        com.android.volley.Response.ErrorListener errorListener,
+        com.android.billingclient.api.Purchase purchase,
         String orderId
     ) {
         super(method, url, listener, errorListener);
@@ -27,10 +27,10 @@ class SignedVerificationRequest extends d.b.b.a.k {
 
     // request headers carrying a salted MD5 signature
     @Override
-    public Map<String, String> e() throws d.b.b.a_2 {
+    public Map<String, String> getHeaders() throws com.android.volley.AuthFailureError {
         SecureRandom rand = new SecureRandom();
         int salt = rand.nextInt(1000000);
-        String appId = purchase.c();
+        String appId = purchase.getPackageName();
         String key = "YOUR_SIGN_SECRET";
         String str = appId + orderId + salt + key;
         String sign = verification.getMd5(str);

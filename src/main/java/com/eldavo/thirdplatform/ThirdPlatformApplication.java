@@ -6,7 +6,7 @@ import android.content.Context;
 public class ThirdPlatformApplication extends Application {
 
     private void initMultiDex() {
-        b.n.a_2.a(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
     @Override

@@ -7,8 +7,10 @@ import com.appsflyer.AFInAppEventType;
 import com.appsflyer.AppsFlyerLib;
 import com.solnevik.googlepay.PayUtil;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -30,7 +32,7 @@ public class ThirdPlatformPurchase {
 
     private ThirdPlatform mThirdPlatform;
 
-    private Map<String, com.android.billingclient.api.n> mProductDetailMap = new HashMap<>();
+    private Map<String, com.android.billingclient.api.SkuDetails> mProductDetailMap = new HashMap<>();
 
     private boolean mIsListenedTransactionCompleted = false;
 
@@ -47,9 +49,9 @@ public class ThirdPlatformPurchase {
 
     public String getProductPriceText(String id) {
         Log.i(TAG, "_getProductPriceText." + id);
-        com.android.billingclient.api.n detail = mProductDetailMap.get(id);
+        com.android.billingclient.api.SkuDetails detail = mProductDetailMap.get(id);
         if (detail != null) {
-            return detail.b();
+            return detail.getPrice();
         }
         return "";
     }
@@ -99,12 +101,12 @@ public class ThirdPlatformPurchase {
         return null;
     }
 
-    private void processProduct(com.android.billingclient.api.j purchase) {
-        String event = String.format("cc.director.emit('onTransactionCompleted', '%s', '%s', %d);", purchase.h(), purchase.a(), purchase.e());
+    void processProduct(com.android.billingclient.api.Purchase purchase) {
+        String event = String.format("cc.director.emit('onTransactionCompleted', '%s', '%s', %d);", purchase.getSku(), purchase.getOrderId(), purchase.getPurchaseTime());
         mThirdPlatform.safeRunScript(event);
     }
 
-    private void processProduct(String productId) {
+    void processProduct(String productId) {
         String event = String.format("cc.director.emit('onTransactionCompleted', '%s', '%s', %d);", productId, UUID.randomUUID().toString(), (new Date()).getTime());
         mThirdPlatform.safeRunScript(event);
     }
@@ -112,20 +114,25 @@ public class ThirdPlatformPurchase {
     private void initProduct() {
         Log.i(TAG, "initProduct");
         mPayUtil.setQueryPurchasesListener(new QueryPurchasesCallback(this));
+        List<String> skus = new ArrayList<>();
+        for (SkuEntry entry : SKUSEntries) {
+            skus.add(entry.sku);
+        }
+        new ProductDetailsQuery(mThirdPlatform.mActivity, mPayUtil, skus, mProductDetailMap).start();
     }
 
-    private void addProductEvent(com.android.billingclient.api.j purchase) {
+    void addProductEvent(com.android.billingclient.api.Purchase purchase) {
         Log.i(TAG, "product add event." + purchase.toString());
-        addProductEvent(purchase.h());
+        addProductEvent(purchase.getSku());
     }
 
-    private void addProductEvent(String productId) {
+    void addProductEvent(String productId) {
         Map<String, Object> addEventValue = new HashMap<String, Object>();
-        com.android.billingclient.api.n detail = mProductDetailMap.get(productId);
+        com.android.billingclient.api.SkuDetails detail = mProductDetailMap.get(productId);
         if (detail != null) {
             SkuEntry sku = getSKUEntry(productId);
-            addEventValue.put(AFInAppEventParameterName.REVENUE,  detail.c() / 1000000L);
-            addEventValue.put(AFInAppEventParameterName.CURRENCY, detail.d());
+            addEventValue.put(AFInAppEventParameterName.REVENUE,  detail.getPriceAmountMicros() / 1000000L);
+            addEventValue.put(AFInAppEventParameterName.CURRENCY, detail.getPriceCurrencyCode());
 
             addEventValue.put(AFInAppEventParameterName.REVENUE,  sku.price);
             addEventValue.put(AFInAppEventParameterName.CURRENCY, "USD");

@@ -2,7 +2,7 @@ package com.eldavo.thirdplatform;
 
 import android.util.Log;
 
-class VerifyErrorListener implements d.b.b.p.a_2 {
+class VerifyErrorListener implements com.android.volley.Response.ErrorListener {
 
     final PurchaseVerification verification;
 
@@ -11,7 +11,7 @@ class VerifyErrorListener implements d.b.b.p.a_2 {
     }
 
     @Override
-    public void a(d.b.b.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         Log.d("PurchaseVerification", "Send Error!");
         String message = error.getMessage();
         if (message != null) {

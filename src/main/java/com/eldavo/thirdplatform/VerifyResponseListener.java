@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VerifyResponseListener implements d.b.b.p.b_2<String> {
+class VerifyResponseListener implements com.android.volley.Response.Listener<String> {
 
     final PurchaseVerification verification;
     final PurchaseVerification.VerificationCallback callback;

@@ -27,7 +27,7 @@ class AppOpenPaidEventListener implements OnPaidEventListener {
         // Reads the manager's appOpenAd when the event fires, so the ad must still be held there.
         params.putString("adNetwork", appOpenManager.appOpenAd.getResponseInfo().getMediationAdapterClassName());
         StatisticsManager.fireBaseCustomEvent("Ad_Impression_Revenue",params);
-        d.a.a.e_2 reportParams=new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject reportParams=new com.alibaba.fastjson.JSONObject();
         //{adtype:3:开屏,2激励,1插屏,revenue:收益值}
         reportParams.put("adtype",3);
         reportParams.put("revenue",((double)adValue.getValueMicros()) / 1000000);

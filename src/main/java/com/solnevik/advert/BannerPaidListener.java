@@ -9,7 +9,7 @@ import com.google.android.gms.ads.OnPaidEventListener;
 import com.solnevik.api.ApiManager;
 import com.solnevik.statistics.StatisticsManager;
 
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
 class BannerPaidListener implements OnPaidEventListener {
     final BannerShowTask loader;
@@ -28,7 +28,7 @@ class BannerPaidListener implements OnPaidEventListener {
         extras.putInt("precisionType", adValue.getPrecisionType());
         extras.putString("adNetwork", this.loader.manager.adView.getResponseInfo().getMediationAdapterClassName());
         StatisticsManager.fireBaseCustomEvent("Ad_Impression_Revenue", extras);
-        e_2 header = new e_2();
+        JSONObject header = new JSONObject();
         header.put("adtype", 0);
         header.put("revenue",adValue.getValueMicros() / 1000000.0);
         // Reported against the first banner unit, whichever unit served, with adtype 0.

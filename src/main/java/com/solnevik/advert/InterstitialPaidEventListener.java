@@ -27,7 +27,7 @@ class InterstitialPaidEventListener implements OnPaidEventListener {
         // still be set when the event arrives.
         params.putString("adNetwork", interstitialShowTask.manager.mInterstitialAd.getResponseInfo().getMediationAdapterClassName());
         StatisticsManager.fireBaseCustomEvent("Ad_Impression_Revenue",params);
-        d.a.a.e_2 reportParams=new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject reportParams=new com.alibaba.fastjson.JSONObject();
         //{adtype:3:开屏,2激励,1插屏,revenue:收益值}
         reportParams.put("adtype",1);
         reportParams.put("revenue",((double)adValue.getValueMicros()) / 1000000);

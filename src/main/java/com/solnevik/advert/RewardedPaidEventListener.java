@@ -32,7 +32,7 @@ class RewardedPaidEventListener implements OnPaidEventListener {
         params.putInt("precisionType",adValue.getPrecisionType());
         params.putString("adNetwork", rewardedAd.getResponseInfo().getMediationAdapterClassName());
         StatisticsManager.fireBaseCustomEvent("Ad_Impression_Revenue",params);
-        d.a.a.e_2 reportParams=new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject reportParams=new com.alibaba.fastjson.JSONObject();
         //{adtype:3:开屏,2激励,1插屏,revenue:收益值}
         reportParams.put("adtype",2);
         reportParams.put("revenue",((double)adValue.getValueMicros()) / 1000000);

@@ -135,11 +135,11 @@ public class SolneVikAdManager {
         if(null==mActivity) return;
         ea.b(mActivity);
         MobclickAgent.onResume(mActivity);
-        ApiManager.dataReport("active","","active",new d.a.a.e_2());
+        ApiManager.dataReport("active","","active",new com.alibaba.fastjson.JSONObject());
     }
     private void getFireBaseConfig(Activity activity) {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        remoteConfig.fetchAndActivate().a(new FireBaseConfigCompleteListener(this));
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new FireBaseConfigCompleteListener(this));
 
     }
     @Keep
@@ -147,7 +147,7 @@ public class SolneVikAdManager {
         if(null==mActivity) return;
         ea.a(mActivity);
         MobclickAgent.onPause(mActivity);
-        ApiManager.dataReport("inactive","","inactive",new d.a.a.e_2());
+        ApiManager.dataReport("inactive","","inactive",new com.alibaba.fastjson.JSONObject());
     }
     @Keep
     public static void setLogEnable(boolean value){

@@ -20,18 +20,18 @@ final class AnnouncementsCallback implements OkNetCallBack {
     @Override
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
-            d.a.a.a_2 jsonObject = ApiManager.getJsonDec(okBean, false);
+            com.alibaba.fastjson.JSON jsonObject = ApiManager.getJsonDec(okBean, false);
             LogUtils.d(jsonObject.toString());
             if (callback != null) {
-                callback.success(jsonObject.a());
+                callback.success(jsonObject.toJSONString());
             }
             UnityPlayerBridge.sendMsg("PottingMobileServices", "GameAnoncementsWithChannel", jsonObject.toString());
         } else {
             LogUtils.d(okBean.getData().toString());
             if (callback != null) {
-                callback.failed(okBean.getData().a());
+                callback.failed(okBean.getData().toJSONString());
             }
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "GameAnoncementsWithChannel", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "GameAnoncementsWithChannel", okBean.getData().toJSONString());
         }
     }
 }

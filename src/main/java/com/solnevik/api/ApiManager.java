@@ -22,9 +22,9 @@ import com.solnevik.core.utils.PhoneUtils;
 import com.solnevik.core.utils.SPUtils;
 import com.solnevik.statistics.StatisticsManager;
 
-import d.a.a.a_2;
-import d.a.a.b_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -78,8 +78,8 @@ public class ApiManager {
         }
         mActivity = activity;
         if (debug) {
-            // The debug flag only chooses URL_ROOT. CheckParameter and dataReport post to fixed
-            // hosts and ignore it.
+            // The debug flag only chooses URL_ROOT. CheckParameter and dataReport post to the
+            // UrlConfig hosts CHECK_PARAMETER_URL and LOG_ROOT and ignore it.
             UrlConfig.URL_ROOT = "https://testapi.example";
         } else {
             UrlConfig.URL_ROOT = "https://gameapi.example";
@@ -119,12 +119,12 @@ public class ApiManager {
         }
         // Signed with userId and token (mustSign true), so those two must also be in the body.
         List<String> paramsList = getParamsList(true, String.valueOf(channel), goodsid);
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("channel", channel);
         rp.put("goodsid", goodsid);
         rp.put("userid", mUserId);
         rp.put("token", mToken);
-        String json = getParamsJsonObject(rp, paramsList).a();
+        String json = getParamsJsonObject(rp, paramsList).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.ChannelpayOrder;
         post(url, json, new ChannelPayOrderCallback());
     }
@@ -136,12 +136,12 @@ public class ApiManager {
         if (TextUtils.isEmpty(mGameId) || TextUtils.isEmpty(mGameSecret)) {
             throw new NullPointerException("初始化参数有空");
         }
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("channel", sdkChannel);
         rp.put("redeemcode", code);
         // Not signed with the user because this endpoint sends no userid or token.
         List<String> paramsList = getParamsList(false, sdkChannel, code);
-        String json = getParamsJsonObject(rp, paramsList).a();
+        String json = getParamsJsonObject(rp, paramsList).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.RedeemConsume;
         post(url, json, new RedeemConsumeCallback(netCallBack));
     }
@@ -153,12 +153,12 @@ public class ApiManager {
         if (TextUtils.isEmpty(mGameId) || TextUtils.isEmpty(mGameSecret)) {
             throw new NullPointerException("初始化参数有空");
         }
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("clientid", clientuserid);
         rp.put("channel", sdkChannel);
         rp.put("redeemcode", code);
         List<String> paramsList = getParamsList(false, sdkChannel, clientuserid,code);
-        String json = getParamsJsonObject(rp, paramsList).a();
+        String json = getParamsJsonObject(rp, paramsList).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.RedeemUserConsume;
         post(url, json, new RedeemUserConsumeCallback(netCallBack));
     }
@@ -174,13 +174,13 @@ public class ApiManager {
             UnityPlayerBridge.sendMsg(UNITY_OBJECT, "LoginStatus", "0");
             return;
         }
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("archive", archive);
         rp.put("archiveVersion", archiveVersion);
         rp.put("userid", mUserId);
         rp.put("token", mToken);
         List<String> paramsList = getParamsList(true, archive, String.valueOf(archiveVersion));
-        String json = getParamsJsonObject(rp, paramsList).a();
+        String json = getParamsJsonObject(rp, paramsList).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.UserSync;
         post(url, json, new UserSyncCallback(netCallBack));
     }
@@ -204,7 +204,7 @@ public class ApiManager {
         if (!TextUtils.isEmpty(arguments)) {
             // A null or empty arguments string leaves infoDatas null, and then infodata is sent as
             // "".
-            infoDatas = new d.d.d.q().a(arguments, new MapTypeToken().b());
+            infoDatas = new com.google.gson.Gson().fromJson(arguments, new MapTypeToken().getType());
         }
         StringBuffer infoDatasEncode = new StringBuffer();
         if (infoDatas != null && infoDatas.size() > 0) {
@@ -221,14 +221,14 @@ public class ApiManager {
         }
 
 
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("infodata", infoDatasEncode.toString());
         rp.put("userid", mUserId);
         rp.put("token", mToken);
 
         // The joined string is signed as a single value, so it must match infodata exactly.
         List<String> paramsList = getParamsList(true, infoDatasEncode.toString());
-        String json = getParamsJsonObject(rp, paramsList).a();
+        String json = getParamsJsonObject(rp, paramsList).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.GamekeyinfoUpload;
         post(url, json, new GameKeyInfoUploadCallback());
     }
@@ -250,13 +250,13 @@ public class ApiManager {
             return;
         }
 
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("rankingid", rankId);
         rp.put("userid", mUserId);
         rp.put("token", mToken);
 
         List<String> paramsList = getParamsList(true, rankId);
-        String json = getParamsJsonObject(rp, paramsList).a();
+        String json = getParamsJsonObject(rp, paramsList).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.UserGetUserRank;
         post(url, json, new UserRankCallback(netCallBack));
     }
@@ -284,7 +284,7 @@ public class ApiManager {
         }
 
 
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("Gameid", mGameId);
         rp.put("package_name", PackageUtils.getAppProcessName(mActivity));
         rp.put("fb_id", fbId);
@@ -293,10 +293,10 @@ public class ApiManager {
         rp.put("umeng_id", umengId);
         rp.put("sdk_version", "version_name");
 
-        // This request has no nonce, timestamp or sign, and it goes to its own fixed host, not
-        // URL_ROOT.
-        String url = "http://gameadmin.example/api/CheckParameter";
-        String jsonString = rp.a();
+        // This request has no nonce, timestamp or sign, and it goes to its own host
+        // (UrlConfig.CHECK_PARAMETER_URL), not URL_ROOT.
+        String url = UrlConfig.CHECK_PARAMETER_URL;
+        String jsonString = rp.toJSONString();
         post(url, jsonString, new DebugLogCallback());
     }
 
@@ -314,11 +314,11 @@ public class ApiManager {
             UnityPlayerBridge.sendMsg(UNITY_OBJECT, "LoginStatus", "0");
             return;
         }
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("userid", mUserId);
         rp.put("token", mToken);
         List<String> paramsList = getParamsList(true);
-        String json = getParamsJsonObject(rp, paramsList).a();
+        String json = getParamsJsonObject(rp, paramsList).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.UserHeartbeat;
         post(url, json, new HeartbeatCallback(netCallBack));
     }
@@ -331,10 +331,10 @@ public class ApiManager {
         if (TextUtils.isEmpty(mGameId) || TextUtils.isEmpty(mGameSecret)) {
             throw new NullPointerException("初始化参数有空");
         }
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("channel", channel);
         List<String> paramsList = getParamsList(false, String.valueOf(channel));
-        String json = getParamsJsonObject(rp, paramsList).a();
+        String json = getParamsJsonObject(rp, paramsList).toJSONString();
         Charset.forName("utf-8");
         String url = UrlConfig.URL_ROOT + UrlConfig.ChannelpayGetAppVersion;
         post(url, json, new AppVersionCallback(netCallBack));
@@ -352,7 +352,7 @@ public class ApiManager {
             return;
         }
 
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("score", score);
         rp.put("info", rankinfo);
         rp.put("rankingid", rankId);
@@ -361,7 +361,7 @@ public class ApiManager {
 
         List<String> paramsList = getParamsList(true, String.valueOf(score), rankinfo, rankId);
 
-        String json = getParamsJsonObject(rp, paramsList).a();
+        String json = getParamsJsonObject(rp, paramsList).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.UserUploadScore;
         post(url, json, new UploadScoreCallback(netCallBack));
     }
@@ -399,7 +399,7 @@ public class ApiManager {
         String sign = MD5Util.getMD5String(MD5Util.listToString(params, '&'));
 
 
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("archive", archive);
         rp.put("archiveVersion", archiveVersion);
         rp.put("userid", mUserId);
@@ -408,7 +408,7 @@ public class ApiManager {
         rp.put("timestamp", timestamp);
         rp.put("gameid", mGameId);
         rp.put("sign", sign);
-        String json = rp.a();
+        String json = rp.toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.UserSyncStream;
         post(url, json, new UserSyncStreamCallback());
     }
@@ -423,13 +423,13 @@ public class ApiManager {
         if (TextUtils.isEmpty(mGameId) || TextUtils.isEmpty(mGameSecret)) {
             throw new NullPointerException("初始化参数有空");
         }
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("channel", channel);
         rp.put("language", language);
 
         List<String> params = getParamsList(false, channel, language);
 
-        String json = getParamsJsonObject(rp, params).a();
+        String json = getParamsJsonObject(rp, params).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.getActivitiesWithChannel;
         post(url, json, new ActivitiesCallback(netCallBack));
     }
@@ -447,14 +447,14 @@ public class ApiManager {
         if (TextUtils.isEmpty(mGameId) || TextUtils.isEmpty(mGameSecret)) {
             throw new NullPointerException("初始化参数有空");
         }
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("channel", channel);
         rp.put("language", language);
         rp.put("version", version);
 
         List<String> params = getParamsList(false, channel, version, language);
 
-        String json = getParamsJsonObject(rp, params).a();
+        String json = getParamsJsonObject(rp, params).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.gameAnoncementsWithChannel;
         post(url, json, new AnnouncementsCallback(netCallBack));
     }
@@ -482,13 +482,13 @@ public class ApiManager {
         }
         List<String> paramsList = getParamsList(true, String.valueOf(channelId), goodsId);
 
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("channel", channelId);
         rp.put("goodsid", goodsId);
         rp.put("userid", mUserId);
         rp.put("token", mToken);
 
-        String json = getParamsJsonObject(rp, paramsList).a();
+        String json = getParamsJsonObject(rp, paramsList).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.ChannelpayOrder;
         post(url, json, new SimpleResultCallback(callback));
     }
@@ -503,11 +503,11 @@ public class ApiManager {
         if (TextUtils.isEmpty(mGameId) || TextUtils.isEmpty(mGameSecret)) {
             throw new NullPointerException("初始化参数有空");
         }
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
 
         List<String> paramsList = getParamsList(false);
 
-        String json = getParamsJsonObject(rp, paramsList).a();
+        String json = getParamsJsonObject(rp, paramsList).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.Serverinfo;
         post(url, json, new ServerInfoCallback(netCallBack));
     }
@@ -530,7 +530,7 @@ public class ApiManager {
         if (actId == null)
             actId = "";
 
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("paytoken", pToken);
         rp.put("gporderid", gpOrderId);
         rp.put("packagename", mActivity.getPackageName());
@@ -542,7 +542,7 @@ public class ApiManager {
         List<String> paramsList = getParamsList(false, pToken, gpOrderId, mActivity.getPackageName(), sku, price,
                 String.valueOf(skuType), actId);
 
-        String json = getParamsJsonObject(rp, paramsList).a();
+        String json = getParamsJsonObject(rp, paramsList).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.GoogleValidate;
         post(url, json, new GoogleValidateCallback());
     }
@@ -576,7 +576,7 @@ public class ApiManager {
             actId = "";
         }
 
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("paytoken", pToken);
         rp.put("gporderid", gpOrderId);
         rp.put("packagename", mActivity.getPackageName());
@@ -599,9 +599,9 @@ public class ApiManager {
         List<String> paramsList = getParamsList(false, pToken, gpOrderId, mActivity.getPackageName(), sku, clientUserId,
                 String.valueOf(skuType), actId);
 
-        String json = getParamsJsonObject(rp, paramsList).a();
+        String json = getParamsJsonObject(rp, paramsList).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.UserGoogleValidate;
-        post(url, json, new UserGoogleValidateCallback(netCallBack));
+        post(url, json, new DataCallback(netCallBack));
     }
 
     /**
@@ -610,22 +610,22 @@ public class ApiManager {
     public static void ReUpPurchaseData() {
         // new Handler() binds to the calling thread's Looper, so this must be called from a thread
         // that has one, such as the main thread.
-        new Handler().postDelayed(new ReUpPurchaseDataTask(), 5000L);
+        new Handler().postDelayed(new PendingPurchaseValidateTask(), 5000L);
     }
 
 
 
-    static e_2 getJsonDec(OkBean okBean, boolean isLogin) {
+    static JSONObject getJsonDec(OkBean okBean, boolean isLogin) {
         // The decryption key depends on the login state. Logged in, it is the first 4 chars of the
         // token plus the first 4 of the secret. Otherwise it is the first 8 of the secret. A
         // shorter token or secret makes substring throw StringIndexOutOfBoundsException.
         String aes = isLogin ? mToken.substring(0, 4) + mGameSecret.substring(0, 4) : mGameSecret.substring(0, 8);
-        String json = MD5Util.decrypt(aes, okBean.getData().e("data"));
-        e_2 params = new e_2();
+        String json = MD5Util.decrypt(aes, okBean.getData().getString("data"));
+        JSONObject params = new JSONObject();
         // The decrypted payload is rewrapped with code 200, so readers of the result see a success
         // code whatever the encrypted reply held.
         params.put("code", 200);
-        params.put("data", a_2.a(json));
+        params.put("data", JSON.parse(json));
         LogUtils.d(params.toString());
         return params;
     }
@@ -636,9 +636,9 @@ public class ApiManager {
      * @param paramsList getParamsList 的结果
      * @return 请求参数
      */
-    public static e_2 getParamsJsonObject(e_2 params, List<String> paramsList) {
+    public static JSONObject getParamsJsonObject(JSONObject params, List<String> paramsList) {
         if (params == null) {
-            params = new e_2();
+            params = new JSONObject();
         }
         // paramsList must come straight from getParamsList. Any other list shape puts the wrong
         // values into nonce, timestamp and sign.
@@ -753,12 +753,12 @@ public class ApiManager {
         // should pass "" instead.
         List<String> params = getParamsList(false, String.valueOf(type), markId, nickName, avatarUrl);
 
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("markid", markId);
         rp.put("type", type);
         rp.put("name", nickName);
         rp.put("icon", avatarUrl);
-        String json = getParamsJsonObject(rp, params).a();
+        String json = getParamsJsonObject(rp, params).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.UserLogin;
         post(url, json, new LoginCallback(netCallBack));
     }
@@ -770,32 +770,32 @@ public class ApiManager {
      * @param cls 值备注
      * @param params 标签
      */
-    public static void dataReport(final String key, final String value, final String cls, e_2 params) {
+    public static void dataReport(final String key, final String value, final String cls, JSONObject params) {
         // params must not be null because its toString() is sent as the labels JSON.
         dataReport(key,value,cls,params.toString());
     }
 
     /**
-     * Log events are not signed and go to a fixed log host rather than URL_ROOT.
+     * Log events are not signed and go to the log host UrlConfig.LOG_ROOT rather than URL_ROOT.
      */
     public static void dataReport(final String key, final String value, final String cls, final String jon) {
         if (TextUtils.isEmpty(mGameId) || TextUtils.isEmpty(mGameSecret)) {
             throw new NullPointerException("初始化参数有空");
         }
 
-        e_2 logs = new e_2();
+        JSONObject logs = new JSONObject();
 
-        e_2 event = new e_2();
+        JSONObject event = new JSONObject();
         event.put("event_key", key);
         event.put("event_value", value);
         event.put("event_value_remark", cls);
         // jon must be parseable as a JSON object because it becomes the labels field.
-        event.put("labels", a_2.b(jon));
+        event.put("labels", JSON.parseObject(jon));
 
-        b_2 eventsList = new b_2();
+        JSONArray eventsList = new JSONArray();
         eventsList.add(event);
 
-        e_2 context = new e_2();
+        JSONObject context = new JSONObject();
         context.put("device_id", PhoneUtils.getANDROID(mActivity));
         context.put("region", PhoneUtils.getCountry(mActivity));
         context.put("access", PhoneUtils.getNetworkState(mActivity));
@@ -828,10 +828,10 @@ public class ApiManager {
         logs.put("context", context);
         logs.put("magic_tag", "app_log");
         // When there is no conversion data, an empty object is sent instead of a missing field.
-        logs.put("af_data", TextUtils.isEmpty(StatisticsManager.conversionData) ? new e_2() : a_2.b(StatisticsManager.conversionData));
+        logs.put("af_data", TextUtils.isEmpty(StatisticsManager.conversionData) ? new JSONObject() : JSON.parseObject(StatisticsManager.conversionData));
 
-        String json = logs.a();
-        String url = "https://logapi.example" + UrlConfig.datareport;
+        String json = logs.toJSONString();
+        String url = UrlConfig.LOG_ROOT + UrlConfig.datareport;
         post(url, json, new LogDataCallback());
     }
 
@@ -860,7 +860,7 @@ public class ApiManager {
         if (TextUtils.isEmpty(mGameId) || TextUtils.isEmpty(mGameSecret)) {
             throw new NullPointerException("初始化参数有空");
         }
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("appVer", version);
         rp.put("lastVer", size);
 
@@ -868,7 +868,7 @@ public class ApiManager {
         // lastVer.
         List<String> params = getParamsList(false,version,String.valueOf(size));
 
-        String json = getParamsJsonObject(rp, params).a();
+        String json = getParamsJsonObject(rp, params).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.ConfigSync;
         post(url, json, new ConfigSyncCallBack(netCallBack));
     }
@@ -877,12 +877,12 @@ public class ApiManager {
         if (TextUtils.isEmpty(mGameId) || TextUtils.isEmpty(mGameSecret)) {
             throw new NullPointerException("初始化参数有空");
         }
-        e_2 rp = new e_2();
+        JSONObject rp = new JSONObject();
         rp.put("redeemcode", code);
 
         List<String> params = getParamsList(false,code);
 
-        String json = getParamsJsonObject(rp, params).a();
+        String json = getParamsJsonObject(rp, params).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.DedeemConsume;
         post(url, json, new ConsumeCallBack(netCallBack));
     }
@@ -919,7 +919,7 @@ public class ApiManager {
             userId = "";
         }
 
-        e_2 reportParams = new e_2();
+        JSONObject reportParams = new JSONObject();
         reportParams.put("msg", desc);
         reportParams.put("contact", phone);
         reportParams.put("documentinfo", img);
@@ -932,7 +932,7 @@ public class ApiManager {
         // body for the sign to match.
         List<String> params = getParamsList(false, desc, phone, img, String.valueOf(PackageUtils.getVersionCode(mActivity)), device, countryZipCode, userId);
 
-        String json = getParamsJsonObject(reportParams, params).a();
+        String json = getParamsJsonObject(reportParams, params).toJSONString();
         String url = UrlConfig.URL_ROOT + UrlConfig.feedback;
         post(url, json, new FeedbackCallback(netCallBack));
     }

@@ -20,14 +20,14 @@ final class AppVersionCallback implements OkNetCallBack {
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
             if (callback != null) {
-                callback.success(okBean.getData().a());
+                callback.success(okBean.getData().toJSONString());
             }
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "ChannelpayGetAppVersion", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "ChannelpayGetAppVersion", okBean.getData().toJSONString());
         } else {
             if (callback != null) {
-                callback.failed(okBean.getData().a());
+                callback.failed(okBean.getData().toJSONString());
             }
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "ChannelpayGetAppVersion", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "ChannelpayGetAppVersion", okBean.getData().toJSONString());
         }
     }
 }

@@ -15,10 +15,10 @@ final class ChannelPayOrderCallback implements OkNetCallBack {
     @Override
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
-            d.a.a.a_2 jsonObject = ApiManager.getJsonDec(okBean, true);
+            com.alibaba.fastjson.JSON jsonObject = ApiManager.getJsonDec(okBean, true);
             UnityPlayerBridge.sendMsg("PottingMobileServices", "ChannelpayOrder", jsonObject.toString());
         } else {
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "ChannelpayOrder", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "ChannelpayOrder", okBean.getData().toJSONString());
         }
     }
 }

@@ -19,12 +19,12 @@ final class DataCallback implements OkNetCallBack {
     @Override
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
-            d.a.a.a_2 jsonUtils = ApiManager.getJsonDec(okBean, false);
-            String json = jsonUtils.e("data");
+            com.alibaba.fastjson.JSONObject jsonUtils = ApiManager.getJsonDec(okBean, false);
+            String json = jsonUtils.getString("data");
             callback.success(json);
         } else {
             LogUtils.e(okBean.getData().toString());
-            callback.failed(okBean.getData().a());
+            callback.failed(okBean.getData().toJSONString());
         }
     }
 }

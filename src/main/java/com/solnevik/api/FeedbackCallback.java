@@ -26,9 +26,9 @@ final class FeedbackCallback implements OkNetCallBack {
             }
         } else {
             LogUtils.e(okBean.getData().toString());
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "feedBackSubmitComplected", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "feedBackSubmitComplected", okBean.getData().toJSONString());
             if (callback != null) {
-                callback.failed(okBean.getData().a());
+                callback.failed(okBean.getData().toJSONString());
             }
         }
     }

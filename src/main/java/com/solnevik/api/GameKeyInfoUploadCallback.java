@@ -12,12 +12,12 @@ final class GameKeyInfoUploadCallback implements OkNetCallBack {
     @Override
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
-            d.a.a.a_2 jsonObject = ApiManager.getJsonDec(okBean, false);
+            com.alibaba.fastjson.JSON jsonObject = ApiManager.getJsonDec(okBean, false);
             LogUtils.d(jsonObject.toString());
             UnityPlayerBridge.sendMsg("PottingMobileServices", "GamekeyinfoUpload", jsonObject.toString());
         } else {
             LogUtils.e(okBean.getData().toString());
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "GamekeyinfoUpload", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "GamekeyinfoUpload", okBean.getData().toJSONString());
         }
     }
 }

@@ -16,12 +16,12 @@ final class GoogleValidateCallback implements OkNetCallBack {
     @Override
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
-            d.a.a.a_2 jsonObject = ApiManager.getJsonDec(okBean, false);
+            com.alibaba.fastjson.JSON jsonObject = ApiManager.getJsonDec(okBean, false);
             LogUtils.d(jsonObject.toString());
             UnityPlayerBridge.sendMsg("PottingMobileServices", "GoogleValidate", jsonObject.toString());
         } else {
             LogUtils.d(okBean.getData().toString());
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "GoogleValidate", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "GoogleValidate", okBean.getData().toJSONString());
         }
     }
 }

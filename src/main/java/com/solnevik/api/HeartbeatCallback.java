@@ -29,7 +29,7 @@ final class HeartbeatCallback implements OkNetCallBack {
                 callback.failed(okBean.getData().toString());
             }
             LogUtils.d(okBean.getData().toString());
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserHeartbeat", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserHeartbeat", okBean.getData().toJSONString());
         }
 
     }

@@ -21,31 +21,31 @@ final class LoginCallback implements OkNetCallBack {
     @Override
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
-            final d.a.a.e_2 jsonObject = d.a.a.a_2.b(okBean.getData().e("data"));
-            ApiManager.mUserId = jsonObject.e("userid");
-            ApiManager.mToken = jsonObject.e("tokenid");
+            final com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(okBean.getData().getString("data"));
+            ApiManager.mUserId = jsonObject.getString("userid");
+            ApiManager.mToken = jsonObject.getString("tokenid");
             SPUtils.getInstance().put("USER_ID", ApiManager.mUserId);
             SPUtils.getInstance().put("TOKEN", ApiManager.mToken);
             // Marks the session as an account login only after the id and token are stored.
             ApiManager.account_type = "account";
-            d.a.a.e_2 jsonObject1 = new d.a.a.e_2();
+            com.alibaba.fastjson.JSONObject jsonObject1 = new com.alibaba.fastjson.JSONObject();
             jsonObject1.put("code", 200);
             jsonObject1.put("data", jsonObject);
             // the token is kept out of the log
             LogUtils.d("login succeeded, userid: " + ApiManager.mUserId);
             UnityPlayerBridge.sendMsg("PottingMobileServices", "UserLogin", jsonObject1.toString());
-            d.a.a.e_2 params = new d.a.a.e_2();
+            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
             // The login report goes out before the caller's callback runs.
             ApiManager.dataReport("loginin", ApiManager.mUserId, "登录", params);
             if (callback != null) {
-                callback.success(jsonObject1.a());
+                callback.success(jsonObject1.toJSONString());
             }
 
         } else {
             LogUtils.e(okBean.getData().toString());
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserLogin", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserLogin", okBean.getData().toJSONString());
             if (callback != null) {
-                callback.failed(okBean.getData().a());
+                callback.failed(okBean.getData().toJSONString());
             }
         }
     }

@@ -25,7 +25,7 @@ final class OkHttpCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         OkBean okBean = new OkBean();
-        d.a.a.e_2 reportParams = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject reportParams = new com.alibaba.fastjson.JSONObject();
         reportParams.put("code", -200);
         reportParams.put("data", call.toString());
         okBean.setData(reportParams);
@@ -43,10 +43,10 @@ final class OkHttpCallback implements Callback {
         int code = response.code();
         if (code == 200) {
             try {
-                d.a.a.e_2 jsonObject2 = d.a.a.a_2.b(string);
+                com.alibaba.fastjson.JSONObject jsonObject2 = com.alibaba.fastjson.JSON.parseObject(string);
                 OkBean okBean = new OkBean();
                 okBean.setData(jsonObject2);
-                int appCode = jsonObject2.c("code");
+                int appCode = jsonObject2.getIntValue("code");
                 if (appCode == 200) {
                     okBean.setSucceed(true);
                 }
@@ -56,7 +56,7 @@ final class OkHttpCallback implements Callback {
                 // non-200 status sends the call's description instead.
                 e.printStackTrace();
                 OkBean okBean = new OkBean();
-                d.a.a.e_2 reportParams = new d.a.a.e_2();
+                com.alibaba.fastjson.JSONObject reportParams = new com.alibaba.fastjson.JSONObject();
                 reportParams.put("code", -200);
                 reportParams.put("data", string);
                 okBean.setData(reportParams);
@@ -66,7 +66,7 @@ final class OkHttpCallback implements Callback {
             }
         } else {
             OkBean okBean = new OkBean();
-            d.a.a.e_2 reportParams = new d.a.a.e_2();
+            com.alibaba.fastjson.JSONObject reportParams = new com.alibaba.fastjson.JSONObject();
             reportParams.put("code", -200);
             reportParams.put("data", call.toString());
             okBean.setData(reportParams);

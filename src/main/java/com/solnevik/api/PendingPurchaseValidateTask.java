@@ -17,7 +17,7 @@ final class PendingPurchaseValidateTask implements Runnable {
     public void run() {
         String purchaseString = SPUtils.getInstance().getString("PurchaseObj");
         LogUtils.e("purchaseString", purchaseString);
-        PurchaseObj purchaseObj = d.a.a.a_2.a(purchaseString, PurchaseObj.class);
+        PurchaseObj purchaseObj = com.alibaba.fastjson.JSON.parseObject(purchaseString, PurchaseObj.class);
         final PurchaseBean purchase = purchaseObj == null ? null : purchaseObj.getPurchaseBean();
         if (purchase != null) {
             final long price = purchaseObj.getPrice();

@@ -23,13 +23,13 @@ class PurchaseUploadCallback implements NetCallBack {
 
     @Override
     public void failed(String error) {
-        d.a.a.e_2 params = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         params.put("skuid", purchase.getProductId());
         params.put("orderid", purchase.getOrderId());
         params.put("userid", ApiManager.mUserId);
         // Failure leaves "PurchaseObj" stored, so PendingPurchaseValidateTask can send it again on
         // a later run.
-        StatisticsManager.customEvent("youloftpayuploadfail", params.a());
+        StatisticsManager.customEvent("youloftpayuploadfail", params.toJSONString());
     }
 
     @Override
@@ -42,11 +42,11 @@ class PurchaseUploadCallback implements NetCallBack {
         if (TextUtils.isEmpty(currency)) {
             currency = "USD";
         }
-        d.a.a.e_2 objectObjectMap = d.a.a.a_2.b(error);
-        Integer uploadstate = objectObjectMap.d("uploadstate");
-        d.a.a.e_2 back = d.a.a.a_2.b(d.a.a.a_2.a(purchase).toString());
-        back.put("orderstate", objectObjectMap.d("orderstate"));
-        UnityPlayerBridge.sendMsg("PottingMobile", "Validate", back.a());
+        com.alibaba.fastjson.JSONObject objectObjectMap = com.alibaba.fastjson.JSON.parseObject(error);
+        Integer uploadstate = objectObjectMap.getInteger("uploadstate");
+        com.alibaba.fastjson.JSONObject back = com.alibaba.fastjson.JSON.parseObject(com.alibaba.fastjson.JSON.toJSON(purchase).toString());
+        back.put("orderstate", objectObjectMap.getInteger("orderstate"));
+        UnityPlayerBridge.sendMsg("PottingMobile", "Validate", back.toJSONString());
         // The purchase is counted in statistics only when uploadstate is 0. Unity gets the order
         // state in every case.
         if (uploadstate == 0) {

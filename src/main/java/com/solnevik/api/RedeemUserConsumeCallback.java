@@ -20,18 +20,18 @@ final class RedeemUserConsumeCallback implements OkNetCallBack {
     @Override
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
-            d.a.a.a_2 jsonObject = ApiManager.getJsonDec(okBean, false);
+            com.alibaba.fastjson.JSON jsonObject = ApiManager.getJsonDec(okBean, false);
             LogUtils.d(jsonObject.toString());
             if (callback != null) {
-                callback.success(jsonObject.a());
+                callback.success(jsonObject.toJSONString());
             }
             UnityPlayerBridge.sendMsg("PottingMobileServices", "RedeemUserConsume", jsonObject.toString());
         } else {
             LogUtils.d(okBean.getData().toString());
             if (callback != null) {
-                callback.failed(okBean.getData().a());
+                callback.failed(okBean.getData().toJSONString());
             }
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "RedeemUserConsume", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "RedeemUserConsume", okBean.getData().toJSONString());
         }
     }
 }

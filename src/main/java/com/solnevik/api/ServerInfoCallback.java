@@ -21,7 +21,7 @@ final class ServerInfoCallback implements OkNetCallBack {
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
             //成功
-            d.a.a.a_2 jsonObject = ApiManager.getJsonDec(okBean, false);
+            com.alibaba.fastjson.JSON jsonObject = ApiManager.getJsonDec(okBean, false);
             LogUtils.d(jsonObject.toString());
             if (callback != null) {
                 callback.success(jsonObject.toString());
@@ -31,9 +31,9 @@ final class ServerInfoCallback implements OkNetCallBack {
             //失败
             LogUtils.d(okBean.getData().toString());
             if (callback != null) {
-                callback.failed(okBean.getData().a());
+                callback.failed(okBean.getData().toJSONString());
             }
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "Serverinfo", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "Serverinfo", okBean.getData().toJSONString());
         }
     }
 }

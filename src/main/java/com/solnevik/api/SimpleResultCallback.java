@@ -19,14 +19,14 @@ final class SimpleResultCallback implements OkNetCallBack {
     @Override
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
-            d.a.a.a_2 jsonUtils = ApiManager.getJsonDec(okBean, true);
+            com.alibaba.fastjson.JSON jsonUtils = ApiManager.getJsonDec(okBean, true);
             LogUtils.d(jsonUtils.toString());
             if (callback != null) {
-                callback.success(jsonUtils.a());
+                callback.success(jsonUtils.toJSONString());
             }
         } else {
             if (callback != null) {
-                callback.failed(okBean.getData().a());
+                callback.failed(okBean.getData().toJSONString());
             }
             LogUtils.e(okBean.getData().toString());
         }

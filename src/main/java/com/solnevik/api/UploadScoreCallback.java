@@ -21,15 +21,15 @@ final class UploadScoreCallback implements OkNetCallBack {
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
             if (callback != null) {
-                callback.success(okBean.getData().a());
+                callback.success(okBean.getData().toJSONString());
             }
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserUploadScore", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserUploadScore", okBean.getData().toJSONString());
         } else {
             if (callback != null) {
-                callback.failed(okBean.getData().a());
+                callback.failed(okBean.getData().toJSONString());
             }
             LogUtils.d(okBean.getData().toString());
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserUploadScore", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserUploadScore", okBean.getData().toJSONString());
         }
     }
 }

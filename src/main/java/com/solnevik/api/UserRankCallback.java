@@ -20,7 +20,7 @@ final class UserRankCallback implements OkNetCallBack {
     @Override
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
-            d.a.a.a_2 jsonObject22 = ApiManager.getJsonDec(okBean, true);
+            com.alibaba.fastjson.JSON jsonObject22 = ApiManager.getJsonDec(okBean, true);
             LogUtils.d(jsonObject22.toString());
             if (callback != null) {
                 callback.success(jsonObject22.toString());
@@ -31,7 +31,7 @@ final class UserRankCallback implements OkNetCallBack {
             if (callback != null) {
                 callback.failed(okBean.getData().toString());
             }
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserGetUserRank", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserGetUserRank", okBean.getData().toJSONString());
         }
     }
 }

@@ -20,7 +20,7 @@ final class UserSyncCallback implements OkNetCallBack {
     @Override
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
-            d.a.a.a_2 jsonObject = ApiManager.getJsonDec(okBean, true);
+            com.alibaba.fastjson.JSON jsonObject = ApiManager.getJsonDec(okBean, true);
             LogUtils.d(jsonObject.toString());
             if (callback != null) {
                 callback.success(jsonObject.toString());
@@ -31,7 +31,7 @@ final class UserSyncCallback implements OkNetCallBack {
             if (callback != null) {
                 callback.failed(okBean.getData().toString());
             }
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserSync", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserSync", okBean.getData().toJSONString());
         }
     }
 }

@@ -16,12 +16,12 @@ final class UserSyncStreamCallback implements OkNetCallBack {
     @Override
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
-            d.a.a.a_2 jsonObject = ApiManager.getJsonDec(okBean, true);
+            com.alibaba.fastjson.JSON jsonObject = ApiManager.getJsonDec(okBean, true);
             LogUtils.d(jsonObject.toString());
             UnityPlayerBridge.sendMsg("PottingMobileServices", "UserSyncStream", jsonObject.toString());
         } else {
             LogUtils.d(okBean.getData().toString());
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserSyncStream", okBean.getData().a());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserSyncStream", okBean.getData().toJSONString());
         }
     }
 }

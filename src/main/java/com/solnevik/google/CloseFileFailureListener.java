@@ -2,9 +2,9 @@ package com.solnevik.google;
 
 import com.solnevik.core.utils.LogUtils;
 
-import d.d.b.c.g.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-class CloseFileFailureListener implements e_2 {
+class CloseFileFailureListener implements OnFailureListener {
 
     final GoogleGameManager manager;
 
@@ -16,7 +16,7 @@ class CloseFileFailureListener implements e_2 {
      * Reports a failed close through handleException and the log with the same text.
      */
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         manager.handleException(exception,
                 "There was a problem waiting for the file to close!");
         LogUtils.e("GoogleGameManager", "There was a problem waiting for the file to close!" + exception.getMessage());

@@ -3,10 +3,10 @@ package com.solnevik.google;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.solnevik.core.utils.LogUtils;
 
-import d.d.b.c.g.d_2;
-import d.d.b.c.g.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-class ConflictDiscardListener implements d_2<Snapshot> {
+class ConflictDiscardListener implements OnCompleteListener<Snapshot> {
     final GoogleGameManager manager;
 
     ConflictDiscardListener(GoogleGameManager googleGameManager) {
@@ -14,15 +14,15 @@ class ConflictDiscardListener implements d_2<Snapshot> {
     }
 
     @Override
-    public void a(i<Snapshot> task) {
+    public void onComplete(Task<Snapshot> task) {
         try {
             // A null task or null result returns quietly; otherwise the snapshot is discarded and
             // closed, with failures going to DiscardFailureListener.
-            if (task == null || task.b() == null) {
+            if (task == null || task.getResult() == null) {
                 return;
             } else
-                SnapshotCoordinator.getInstance().discardAndClose(GoogleGameManager.mSnapshotsClient, task.b())
-                        .a(new DiscardFailureListener(this));
+                SnapshotCoordinator.getInstance().discardAndClose(GoogleGameManager.mSnapshotsClient, task.getResult())
+                        .addOnFailureListener(new DiscardFailureListener(this));
 
 
         }catch (Exception ex){

@@ -2,10 +2,10 @@ package com.solnevik.google;
 
 import com.google.android.gms.games.snapshot.Snapshot;
 
-import d.d.b.c.g.a_2;
-import d.d.b.c.g.i;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-class ConflictResolveContinuation implements a_2<com.google.android.gms.games.l.a_2<Snapshot>, i<com.google.android.gms.games.l.a_2<Snapshot>>> {
+class ConflictResolveContinuation implements Continuation<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>, Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>>> {
     final GoogleGameManager manager;
     /**
      * requestCode and flags are handed back to processOpenDataOrConflict and onActivityResult by
@@ -23,13 +23,13 @@ class ConflictResolveContinuation implements a_2<com.google.android.gms.games.l.
     }
 
     @Override
-    public i<com.google.android.gms.games.l.a_2<Snapshot>> a(i<com.google.android.gms.games.l.a_2<Snapshot>> task) throws Exception {
+    public Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> then(Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> task) throws Exception {
         // The listener is attached before the same task is returned, so the chain and the listener
         // both see the resolve outcome.
-        i<com.google.android.gms.games.l.a_2<Snapshot>> resolveTask =
+        Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> resolveTask =
                 SnapshotCoordinator.getInstance().resolveConflict(GoogleGameManager.mSnapshotsClient,
-                        snapshotName, task.b().b());
-        resolveTask.a(new ConflictResolveListener(this));
+                        snapshotName, task.getResult().getData());
+        resolveTask.addOnCompleteListener(new ConflictResolveListener(this));
         return resolveTask;
     }
 }

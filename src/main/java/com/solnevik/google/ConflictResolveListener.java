@@ -6,10 +6,10 @@ import android.content.Intent;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.solnevik.core.utils.LogUtils;
 
-import d.d.b.c.g.d_2;
-import d.d.b.c.g.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-class ConflictResolveListener implements d_2<com.google.android.gms.games.l.a_2<Snapshot>> {
+class ConflictResolveListener implements OnCompleteListener<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> {
     final ConflictResolveContinuation owner;
 
     ConflictResolveListener(ConflictResolveContinuation conflictResolveContinuation) {
@@ -17,15 +17,15 @@ class ConflictResolveListener implements d_2<com.google.android.gms.games.l.a_2<
     }
 
     @Override
-    public void a(i<com.google.android.gms.games.l.a_2<Snapshot>> task) {
-        // An unsuccessful task is reported and stops here; task.b() is never read for it.
-        if (!task.e()) {
-            owner.manager.handleException(task.a(),
+    public void onComplete(Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> task) {
+        // An unsuccessful task is reported and stops here; task.getResult() is never read for it.
+        if (!task.isSuccessful()) {
+            owner.manager.handleException(task.getException(),
                     "There was a problem opening a file for resolving the conflict!");
             return;
         }
         Snapshot snapshot = owner.manager.processOpenDataOrConflict(
-                owner.requestCode, task.b(),
+                owner.requestCode, task.getResult(),
                 owner.flags);
         LogUtils.d("GoogleGameManager", "resolved snapshot conflict - snapshot is " + snapshot);
         if (snapshot != null) {
@@ -33,7 +33,7 @@ class ConflictResolveListener implements d_2<com.google.android.gms.games.l.a_2<
             Intent intent = new Intent("");
             // Replays onActivityResult with the original request code and RESULT_OK, carrying a
             // frozen copy of the metadata under "snapshotmeta"; a null snapshot skips the replay.
-            intent.putExtra("snapshotmeta", snapshot.da().freeze());
+            intent.putExtra("snapshotmeta", snapshot.getMetadata().freeze());
             owner.manager.onActivityResult(owner.requestCode, Activity.RESULT_OK, intent);
         }
     }

@@ -2,10 +2,10 @@ package com.solnevik.google;
 
 import com.google.android.gms.games.snapshot.Snapshot;
 
-import d.d.b.c.g.a_2;
-import d.d.b.c.g.i;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-class ConflictRetryContinuation implements a_2<com.google.android.gms.games.l.a_2<Snapshot>, i<Snapshot>> {
+class ConflictRetryContinuation implements Continuation<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>, Task<Snapshot>> {
     final GoogleGameManager manager;
     final int attempt;
 
@@ -15,14 +15,14 @@ class ConflictRetryContinuation implements a_2<com.google.android.gms.games.l.a_
     }
 
     @Override
-    public i<Snapshot> a(i<com.google.android.gms.games.l.a_2<Snapshot>> task) throws Exception {
+    public Task<Snapshot> then(Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> task) throws Exception {
         // Caps the retry chain: each round passes attempt + 1, so once the count reaches 20 the
         // task fails instead of retrying.
         if (attempt >= 20) {
             throw new Exception("Could not resolve snapshot conflicts");
         }
 
-        com.google.android.gms.games.l.a_2<Snapshot> result = task.b();
+        com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot> result = task.getResult();
         return manager.processSnapshotOpenResult(result, attempt + 1);
     }
 }

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
-import com.google.android.gms.auth.api.signin.a_2;
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.solnevik.callbcak.NetCallBack;
@@ -56,7 +56,7 @@ public class GoogleGameManager {
      */
     static final int MAX_SNAPSHOT_RESOLVE_RETRIES = 20;
 
-    private com.google.android.gms.auth.api.signin.c_2 mGoogleSignInClient;
+    private com.google.android.gms.auth.api.signin.GoogleSignInClient mGoogleSignInClient;
     Activity context;
     NetCallBack mLoadCallBack;
     NetCallBack mSaveCallBack = null;
@@ -66,7 +66,7 @@ public class GoogleGameManager {
      * Null means no signed-in account; loadFromSnapshot and saveSnapshot stop early and report
      * "not logged in" while it is null.
      */
-    static com.google.android.gms.games.l mSnapshotsClient;
+    static com.google.android.gms.games.SnapshotsClient mSnapshotsClient;
     static GoogleSignInAccount mSignedInAccount;
     private boolean lastNeedUserInfo;
     /**
@@ -94,15 +94,15 @@ public class GoogleGameManager {
 
 
     /**
-     * Only logs. Status stays 0 unless e is a b_2, and the known status codes get an extra
+     * Only logs. Status stays 0 unless e is an ApiException, and the known status codes get an extra
      * readable log line. Needs context set, because the message comes from a string resource.
      */
     final void handleException(Exception e, String details) {
         int status = 0;
 
-        if (e instanceof b_2) {
-            b_2 apiException = (b_2) e;
-            status = apiException.a();
+        if (e instanceof ApiException) {
+            ApiException apiException = (ApiException) e;
+            status = apiException.getStatusCode();
         }
 
         String message = context.getString(R.string.status_exception_error, details, status, e);
@@ -131,7 +131,7 @@ public class GoogleGameManager {
 
 
     private void onAccountChanged(GoogleSignInAccount googleSignInAccount) {
-        mSnapshotsClient = com.google.android.gms.games.b_2.d(context, googleSignInAccount);
+        mSnapshotsClient = com.google.android.gms.games.Games.getSnapshotsClient(context, googleSignInAccount);
     }
 
     final void onConnected(GoogleSignInAccount googleSignInAccount) {
@@ -139,17 +139,17 @@ public class GoogleGameManager {
         LogUtils.d(TAG, "onConnected(): connected to Google APIs");
 
         if (googleSignInAccount != null) {
-            com.google.android.gms.games.b_2.a(context, googleSignInAccount).a(context.getWindow().getDecorView());
-            LogUtils.d(TAG, googleSignInAccount.Ea() + googleSignInAccount.getDisplayName() + googleSignInAccount.Ha() + googleSignInAccount.Ja());
-            String id = googleSignInAccount.Ha();
+            com.google.android.gms.games.Games.getGamesClient(context, googleSignInAccount).setViewForPopups(context.getWindow().getDecorView());
+            LogUtils.d(TAG, googleSignInAccount.getEmail() + googleSignInAccount.getDisplayName() + googleSignInAccount.getId() + googleSignInAccount.getPhotoUrl());
+            String id = googleSignInAccount.getId();
             String displayName = googleSignInAccount.getDisplayName();
-            String email = googleSignInAccount.Ea();
+            String email = googleSignInAccount.getEmail();
             JSONObject object = new JSONObject();
             try {
                 object.put("id", id);
                 object.put("name", displayName);
                 object.put("email", email);
-                object.put("picture", googleSignInAccount.Ja());
+                object.put("picture", googleSignInAccount.getPhotoUrl());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -157,9 +157,9 @@ public class GoogleGameManager {
             // With no id, the player id is fetched asynchronously and the listeners report success
             // or error. Otherwise success is reported at once.
             if (TextUtils.isEmpty(id)) {
-                final d.d.b.c.g.i<String> playerIdTask = com.google.android.gms.games.b_2.c(context, googleSignInAccount).h();
-                playerIdTask.a(new PlayerIdCompleteListener(this, object));
-                playerIdTask.a(new LoginErrorListener(this));
+                final com.google.android.gms.tasks.Task<String> playerIdTask = com.google.android.gms.games.Games.getPlayersClient(context, googleSignInAccount).getCurrentPlayerId();
+                playerIdTask.addOnCompleteListener(new PlayerIdCompleteListener(this, object));
+                playerIdTask.addOnFailureListener(new LoginErrorListener(this));
             } else {
                 LoginUtils.getLoginSuccess(object, 2);
             }
@@ -183,36 +183,36 @@ public class GoogleGameManager {
     }
 
 
-    final d.d.b.c.g.i<Snapshot> processSnapshotOpenResult(com.google.android.gms.games.l.a_2<Snapshot> result, int retryCount) {
+    final com.google.android.gms.tasks.Task<Snapshot> processSnapshotOpenResult(com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot> result, int retryCount) {
 
-        // When c() is false, b() already holds the snapshot, so it is wrapped in a completed task
+        // When isConflict() is false, getData() already holds the snapshot, so it is wrapped in a completed task
         // to match the conflict path's return type.
-        if (!result.c()) {
-            d.d.b.c.g.j taskSource = new d.d.b.c.g.j();
-            taskSource.a(result.b());
-            return taskSource.a();
+        if (!result.isConflict()) {
+            com.google.android.gms.tasks.TaskCompletionSource taskSource = new com.google.android.gms.tasks.TaskCompletionSource();
+            taskSource.setResult(result.getData());
+            return taskSource.getTask();
         }
 
-        com.google.android.gms.games.l.b_2 resultData = result.a();
-        Snapshot snapshot = resultData.c();
-        Snapshot snapshot2 = resultData.b();
-        // Keeps snapshot2 only when its da().B() is strictly greater; on a tie, snapshot wins.
-        boolean conflictingIsNewer = snapshot.da().B() < snapshot2.da().B();
+        com.google.android.gms.games.SnapshotsClient.SnapshotConflict resultData = result.getConflict();
+        Snapshot snapshot = resultData.getSnapshot();
+        Snapshot snapshot2 = resultData.getConflictingSnapshot();
+        // Keeps snapshot2 only when its getMetadata().getLastModifiedTimestamp() is strictly greater; on a tie, snapshot wins.
+        boolean conflictingIsNewer = snapshot.getMetadata().getLastModifiedTimestamp() < snapshot2.getMetadata().getLastModifiedTimestamp();
         Snapshot preSnapshot = conflictingIsNewer ? snapshot2 : snapshot;
         // This local shadows the static field and does not read it, so conflict resolution here
         // does not depend on mSnapshotsClient being set.
-        com.google.android.gms.games.l mSnapshotsClient = com.google.android.gms.games.b_2.d(context,
-                a_2.a(context));
-        String conflictId = resultData.a();
-        return mSnapshotsClient.a(conflictId, preSnapshot).a(new ConflictRetryContinuation(this, retryCount));
+        com.google.android.gms.games.SnapshotsClient mSnapshotsClient = com.google.android.gms.games.Games.getSnapshotsClient(context,
+                GoogleSignIn.getLastSignedInAccount(context));
+        String conflictId = resultData.getConflictId();
+        return mSnapshotsClient.resolveConflict(conflictId, preSnapshot).continueWithTask(new ConflictRetryContinuation(this, retryCount));
     }
 
-    private d.d.b.c.g.i<com.google.android.gms.games.l.a_2<Snapshot>> resolveSnapshotConflict(int requestCode,
+    private com.google.android.gms.tasks.Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> resolveSnapshotConflict(int requestCode,
                                                                                                String conflictId, int retryCount, SnapshotMetadata snapshotMetadata) {
 
         LogUtils.i("GoogleGameManager", "Resolving conflict retry count = " + retryCount + " conflictid = " + conflictId);
-        d.d.b.c.g.i<com.google.android.gms.games.l.a_2<Snapshot>> openTask = waitForClosedAndOpen(snapshotMetadata);
-        return openTask.a(new ConflictResolveContinuation(this, conflictId, requestCode, retryCount));
+        com.google.android.gms.tasks.Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> openTask = waitForClosedAndOpen(snapshotMetadata);
+        return openTask.continueWithTask(new ConflictResolveContinuation(this, conflictId, requestCode, retryCount));
     }
 
     private void selectSnapshotItem(int requestCode, ArrayList<Snapshot> listData, String conflictId, int retryCount) {
@@ -221,7 +221,7 @@ public class GoogleGameManager {
         // those read back in onActivityResult.
         ArrayList<SnapshotMetadata> list = new ArrayList<>(listData.size());
         for (Snapshot snapshot : listData) {
-            SnapshotMetadata metadata = snapshot.da().freeze();
+            SnapshotMetadata metadata = snapshot.getMetadata().freeze();
             list.add(metadata);
         }
 
@@ -235,38 +235,38 @@ public class GoogleGameManager {
 
     private void showSavedGamesUI() {
 
-        com.google.android.gms.games.l mSnapshotsClient = com.google.android.gms.games.b_2.d(context,
-                a_2.a(context));
+        com.google.android.gms.games.SnapshotsClient mSnapshotsClient = com.google.android.gms.games.Games.getSnapshotsClient(context,
+                GoogleSignIn.getLastSignedInAccount(context));
 
         // Picker shows at most 5 saves, with create and delete buttons enabled.
         int maxNumberOfSavedGamesToShow = 5;
 
-        d.d.b.c.g.i<Intent> intentTask =
-                mSnapshotsClient.a(
+        com.google.android.gms.tasks.Task<Intent> intentTask =
+                mSnapshotsClient.getSelectSnapshotIntent(
                         "See My Saves",
                         true /* enableCreateSnapshotButton */,
                         true /* enableDeleteSnapshotButton */,
                         maxNumberOfSavedGamesToShow);
 
-        intentTask.a(new SavedGamesIntentListener(this));
+        intentTask.addOnSuccessListener(new SavedGamesIntentListener(this));
 
     }
 
-    private d.d.b.c.g.i<com.google.android.gms.games.l.a_2<Snapshot>> waitForClosedAndOpen(SnapshotMetadata snapshotMetadata) {
-        // The metadata's O() names the file when present; otherwise currentSaveName does.
-        boolean hasDisplayName = snapshotMetadata != null && snapshotMetadata.O() != null;
+    private com.google.android.gms.tasks.Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> waitForClosedAndOpen(SnapshotMetadata snapshotMetadata) {
+        // The metadata's getUniqueName() names the file when present; otherwise currentSaveName does.
+        boolean hasDisplayName = snapshotMetadata != null && snapshotMetadata.getUniqueName() != null;
         if (hasDisplayName) {
             LogUtils.i(TAG, "Opening snapshot using metadata: " + snapshotMetadata);
         } else {
             LogUtils.i(TAG, "Opening snapshot using currentSaveName: " + currentSaveName);
         }
-        final String fileName = hasDisplayName ? snapshotMetadata.O() : currentSaveName;
+        final String fileName = hasDisplayName ? snapshotMetadata.getUniqueName() : currentSaveName;
 
         // The open is chained after waitForClosed for the same name, so it cannot start while an
         // earlier commit of that file is still closing.
-        final d.d.b.c.g.i<Void> closeTask = SnapshotCoordinator.getInstance().waitForClosed(fileName);
-        closeTask.a(new CloseFileFailureListener(this));
-        return closeTask.a(new OpenSnapshotContinuation2(
+        final com.google.android.gms.tasks.Task<com.google.android.gms.common.api.Result> closeTask = SnapshotCoordinator.getInstance().waitForClosed(fileName);
+        closeTask.addOnFailureListener(new CloseFileFailureListener(this));
+        return closeTask.continueWithTask(new OpenSnapshotContinuation2(
                 this,
                 hasDisplayName,
                 snapshotMetadata,
@@ -275,16 +275,16 @@ public class GoogleGameManager {
     }
 
 
-    final d.d.b.c.g.i<SnapshotMetadata> writeSnapshot(Snapshot snapshot, byte[] data) {
+    final com.google.android.gms.tasks.Task<SnapshotMetadata> writeSnapshot(Snapshot snapshot, byte[] data) {
 
         // The contents are replaced before commit, and the description records the local time of
         // the write.
-        snapshot.ea().writeBytes(data);
+        snapshot.getSnapshotContents().writeBytes(data);
 
-        com.google.android.gms.games.snapshot.b_2.a_2 builder = new com.google.android.gms.games.snapshot.b_2.a_2();
+        com.google.android.gms.games.snapshot.SnapshotMetadataChange.Builder builder = new com.google.android.gms.games.snapshot.SnapshotMetadataChange.Builder();
 
-        com.google.android.gms.games.snapshot.b_2 metadataChange = builder.a("Modified data at: "
-                + Calendar.getInstance().getTime()).a();
+        com.google.android.gms.games.snapshot.SnapshotMetadataChange metadataChange = builder.setDescription("Modified data at: "
+                + Calendar.getInstance().getTime()).build();
 
         return SnapshotCoordinator.getInstance().commitAndClose(mSnapshotsClient, snapshot, metadataChange);
     }
@@ -301,9 +301,9 @@ public class GoogleGameManager {
             return;
         }
 
-        d.d.b.c.g.i<com.google.android.gms.games.l.a_2<Snapshot>> openTask = waitForClosedAndOpen(metadata);
-        openTask.a(new LoadSnapshotSuccessListener(this));
-        openTask.a(new LoadGameFailureListener(this));
+        com.google.android.gms.tasks.Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> openTask = waitForClosedAndOpen(metadata);
+        openTask.addOnSuccessListener(new LoadSnapshotSuccessListener(this));
+        openTask.addOnFailureListener(new LoadGameFailureListener(this));
     }
 
     public void loadGame(Activity activity, String loadName) {
@@ -330,20 +330,20 @@ public class GoogleGameManager {
             // Assignment, not comparison. It records the current userInfo setting, then picks the
             // options. The userInfo branch adds two extra builder calls.
             if (lastNeedUserInfo = userInfo) {
-                GoogleSignInOptions signInOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.g)
-                        .a(com.google.android.gms.drive.a_2.f)
-                        .b()
-                        .d()
-                        .a();
-                mGoogleSignInClient = a_2.a(activity, signInOptions);
+                GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                        .requestScopes(com.google.android.gms.drive.Drive.SCOPE_APPFOLDER)
+                        .requestEmail()
+                        .requestProfile()
+                        .build();
+                mGoogleSignInClient = GoogleSignIn.getClient(activity, signInOptions);
             } else {
-                GoogleSignInOptions signInOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.g)
-                        .a(com.google.android.gms.drive.a_2.f)
-                        .a();
-                mGoogleSignInClient = a_2.a(activity, signInOptions);
+                GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                        .requestScopes(com.google.android.gms.drive.Drive.SCOPE_APPFOLDER)
+                        .build();
+                mGoogleSignInClient = GoogleSignIn.getClient(activity, signInOptions);
             }
         }
-        Intent intent = mGoogleSignInClient.h();
+        Intent intent = mGoogleSignInClient.getSignInIntent();
         activity.startActivityForResult(intent, RC_SIGN_IN);
         if (overTime > 0) {
             // Ticks every 1000 ms and runs for overTime seconds, e.g. overTime 30 gives 30000 ms.
@@ -364,16 +364,16 @@ public class GoogleGameManager {
             if (mcd != null) {
                 mcd.cancel();
             }
-            d.d.b.c.g.i<GoogleSignInAccount> task = a_2.a(data);
+            com.google.android.gms.tasks.Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = task.a(b_2.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 onConnected(account);
                 if (context != null) {
                     // The host activity is finished on success and on failure alike.
                     context.finish();
                 }
 
-            } catch (b_2 apiException) {
+            } catch (ApiException apiException) {
                 String message = apiException.getMessage();
                 if (message == null || message.isEmpty()) {
                     message = "There was an issue with sign in. Please try again later";
@@ -391,7 +391,7 @@ public class GoogleGameManager {
                 SnapshotMetadata snapshotMetadata;
                 if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_METADATA")) {
                     snapshotMetadata = data.getParcelableExtra("com.google.android.gms.games.SNAPSHOT_METADATA");
-                    String name = snapshotMetadata.O();
+                    String name = snapshotMetadata.getUniqueName();
                     currentSaveName = name;
                     loadFromSnapshot(snapshotMetadata);
                 } else if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_NEW")) {
@@ -408,7 +408,7 @@ public class GoogleGameManager {
             if (resultCode == Activity.RESULT_OK) {
                 if (data != null && data.hasExtra("snapshotmeta")) {
                     SnapshotMetadata snapshotMetadata = data.getParcelableExtra("snapshotmeta");
-                    currentSaveName = snapshotMetadata.O();
+                    currentSaveName = snapshotMetadata.getUniqueName();
                     LogUtils.d(TAG, "ok - loading " + currentSaveName);
                     loadFromSnapshot(snapshotMetadata);
                 } else {
@@ -449,16 +449,16 @@ public class GoogleGameManager {
         }
     }
 
-    Snapshot processOpenDataOrConflict(int requestCode, com.google.android.gms.games.l.a_2<Snapshot> result, int retryCount) {
+    Snapshot processOpenDataOrConflict(int requestCode, com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot> result, int retryCount) {
         // Counted once per pass, before the conflict is handled, and passed on to the next
         // resolution attempt.
         retryCount++;
-        if (!result.c()) {
-            return result.b();
+        if (!result.isConflict()) {
+            return result.getData();
         } else {
             LogUtils.i(TAG, "Open resulted in a conflict!");
-            d.d.b.c.g.i<Snapshot> processOpenTask = processSnapshotOpenResult(result, retryCount);
-            processOpenTask.a(new ConflictDiscardListener(this));
+            com.google.android.gms.tasks.Task<Snapshot> processOpenTask = processSnapshotOpenResult(result, retryCount);
+            processOpenTask.addOnCompleteListener(new ConflictDiscardListener(this));
 
             // Null signals that a conflict is being resolved; callers must not treat it as loaded
             // data.
@@ -468,7 +468,7 @@ public class GoogleGameManager {
 
     public void revokeAccess() {
         if (mGoogleSignInClient != null) {
-            mGoogleSignInClient.i();
+            mGoogleSignInClient.revokeAccess();
         }
     }
 
@@ -492,9 +492,9 @@ public class GoogleGameManager {
             return;
         }
 
-        d.d.b.c.g.i<com.google.android.gms.games.l.a_2<Snapshot>> openTask = waitForClosedAndOpen(metadata);
-        openTask.a(new SnapshotSaveListener(this, data));
-        openTask.a(new SaveGameFailureListener(this));
+        com.google.android.gms.tasks.Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> openTask = waitForClosedAndOpen(metadata);
+        openTask.addOnCompleteListener(new SnapshotSaveListener(this, data));
+        openTask.addOnFailureListener(new SaveGameFailureListener(this));
     }
 
     public void setLoadCallBack(NetCallBack callBack) {
@@ -510,24 +510,24 @@ public class GoogleGameManager {
             return;
         }
 
-        d.d.b.c.g.i<Intent> intentTask
-                = com.google.android.gms.games.b_2.b(context, mSignedInAccount).h();
-        intentTask.a(new ShowLeaderboardsIntentListener(this));
-        intentTask.a(new LeaderboardsErrorListener(this));
+        com.google.android.gms.tasks.Task<Intent> intentTask
+                = com.google.android.gms.games.Games.getLeaderboardsClient(context, mSignedInAccount).getAllLeaderboardsIntent();
+        intentTask.addOnSuccessListener(new ShowLeaderboardsIntentListener(this));
+        intentTask.addOnFailureListener(new LeaderboardsErrorListener(this));
     }
 
     public void showSnapshots(String currentSaveName, boolean allowAddButton, boolean allowDelete) {
         SnapshotCoordinator coordinator = SnapshotCoordinator.getInstance();
         // The picker shows at most 5 snapshots.
-        final d.d.b.c.g.i<Intent> intentTask = coordinator.getSelectSnapshotIntent(mSnapshotsClient,
+        final com.google.android.gms.tasks.Task<Intent> intentTask = coordinator.getSelectSnapshotIntent(mSnapshotsClient,
                 currentSaveName, allowAddButton, allowDelete, 5);
-        intentTask.a(new ShowSnapshotsListener(this));
+        intentTask.addOnCompleteListener(new ShowSnapshotsListener(this));
     }
 
     public void signOut(Activity activity) {
         if (mGoogleSignInClient != null) {
-            d.d.b.c.g.i<Void> task = mGoogleSignInClient.j();
-            task.a(activity, new SignOutListener(this));
+            com.google.android.gms.tasks.Task<Void> task = mGoogleSignInClient.signOut();
+            task.addOnCompleteListener(activity, new SignOutListener(this));
         }
     }
 
@@ -535,7 +535,7 @@ public class GoogleGameManager {
         if (context == null || mSignedInAccount == null) {
             return;
         }
-        com.google.android.gms.games.b_2.b(context, mSignedInAccount).a(activeId, score);
+        com.google.android.gms.games.Games.getLeaderboardsClient(context, mSignedInAccount).submitScore(activeId, score);
     }
 
     public void loadLeaderBoard(String activeId, int timeSpan, NetCallBack callBack) {
@@ -553,11 +553,11 @@ public class GoogleGameManager {
         } else {
             finalTimeSpan = 2;
         }
-        d.d.b.c.g.i<com.google.android.gms.games.a_2<com.google.android.gms.games.d.c_2>> task = com.google.android.gms.games.b_2.b(context,
-                mSignedInAccount).b(activeId, finalTimeSpan, 0);
+        com.google.android.gms.tasks.Task<com.google.android.gms.games.AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore>> task = com.google.android.gms.games.Games.getLeaderboardsClient(context,
+                mSignedInAccount).loadCurrentPlayerLeaderboardScore(activeId, finalTimeSpan, 0);
 
-        task.a(new PlayerLeaderboardScoreCallback(this, callBack));
-        task.a(new LeaderboardFailureListener(this));
+        task.addOnCompleteListener(new PlayerLeaderboardScoreCallback(this, callBack));
+        task.addOnFailureListener(new LeaderboardFailureListener(this));
     }
 
     public void loginSilently(Activity activity, int type) {
@@ -588,22 +588,22 @@ public class GoogleGameManager {
         //默认static登录
         if (mGoogleSignInClient == null || lastNeedUserInfo != userInfo) {
             if (lastNeedUserInfo = userInfo) {
-                GoogleSignInOptions signInOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.g)
-                        .a(com.google.android.gms.drive.a_2.f)
-                        .b()
-                        .d()
-                        .a();
-                mGoogleSignInClient = a_2.a(activity, signInOptions);
+                GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                        .requestScopes(com.google.android.gms.drive.Drive.SCOPE_APPFOLDER)
+                        .requestEmail()
+                        .requestProfile()
+                        .build();
+                mGoogleSignInClient = GoogleSignIn.getClient(activity, signInOptions);
             } else {
-                GoogleSignInOptions signInOptions = new GoogleSignInOptions.a_2(GoogleSignInOptions.g)
-                        .a(com.google.android.gms.drive.a_2.f)
-                        .a();
-                mGoogleSignInClient = a_2.a(activity, signInOptions);
+                GoogleSignInOptions signInOptions = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN)
+                        .requestScopes(com.google.android.gms.drive.Drive.SCOPE_APPFOLDER)
+                        .build();
+                mGoogleSignInClient = GoogleSignIn.getClient(activity, signInOptions);
             }
         }
-        d.d.b.c.g.i<GoogleSignInAccount> task = mGoogleSignInClient.k();
-        task.a(activity, new SilentSignInListener(this));
-        task.a(new SignInFailureListener(this, activity));
+        com.google.android.gms.tasks.Task<GoogleSignInAccount> task = mGoogleSignInClient.silentSignIn();
+        task.addOnCompleteListener(activity, new SilentSignInListener(this));
+        task.addOnFailureListener(new SignInFailureListener(this, activity));
     }
 
     public void showLeaderBoard(String activeId, int timeSpan) {
@@ -618,11 +618,11 @@ public class GoogleGameManager {
             finalTimeSpan = 2;
         }
 
-        d.d.b.c.g.i<Intent> intentTask
-                = com.google.android.gms.games.b_2.b(context, mSignedInAccount)
-                .a(activeId,
+        com.google.android.gms.tasks.Task<Intent> intentTask
+                = com.google.android.gms.games.Games.getLeaderboardsClient(context, mSignedInAccount)
+                .getLeaderboardIntent(activeId,
                         finalTimeSpan, 0);
-        intentTask.a(new StartIntentListener(this));
-        intentTask.a(new LeaderboardsFailureHandler(this));
+        intentTask.addOnSuccessListener(new StartIntentListener(this));
+        intentTask.addOnFailureListener(new LeaderboardsFailureHandler(this));
     }
 }

@@ -2,9 +2,9 @@ package com.solnevik.google;
 
 import com.solnevik.core.UnityPlayerBridge;
 
-import d.d.b.c.g.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-class LeaderboardFailureListener implements e_2 {
+class LeaderboardFailureListener implements OnFailureListener {
     final GoogleGameManager manager;
 
     LeaderboardFailureListener(GoogleGameManager googleGameManager) {
@@ -16,7 +16,7 @@ class LeaderboardFailureListener implements e_2 {
      * runs with empty text.
      */
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         // 异常调用unity
         UnityPlayerBridge.sendMsg("PottingMobile", "PlayerLeaderboardScore", "");
         manager.handleException(exception, "");

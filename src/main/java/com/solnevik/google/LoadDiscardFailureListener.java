@@ -2,9 +2,9 @@ package com.solnevik.google;
 
 import com.solnevik.core.utils.LogUtils;
 
-import d.d.b.c.g.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-class LoadDiscardFailureListener implements e_2 {
+class LoadDiscardFailureListener implements OnFailureListener {
     final LoadSnapshotSuccessListener owner;
 
     LoadDiscardFailureListener(LoadSnapshotSuccessListener loadSnapshotSuccessListener) {
@@ -16,7 +16,7 @@ class LoadDiscardFailureListener implements e_2 {
      * unaffected.
      */
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         owner.manager.handleException(exception, "There was a problem discarding the snapshot!");
         LogUtils.e("GoogleGameManager", "There was a problem discarding the snapshot!" + exception.getMessage());
     }

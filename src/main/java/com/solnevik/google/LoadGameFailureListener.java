@@ -3,9 +3,9 @@ package com.solnevik.google;
 import com.solnevik.core.UnityPlayerBridge;
 import com.solnevik.core.utils.LogUtils;
 
-import d.d.b.c.g.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-class LoadGameFailureListener implements e_2 {
+class LoadGameFailureListener implements OnFailureListener {
     final GoogleGameManager manager;
 
     LoadGameFailureListener(GoogleGameManager googleGameManager) {
@@ -13,7 +13,7 @@ class LoadGameFailureListener implements e_2 {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         LogUtils.e("GoogleGameManager", "Error while reading snapshot contents: " + exception.getMessage());
         // Unity gets Code -1 with fixed text in Data; the optional load callback gets the
         // exception message, which may be null.

@@ -9,9 +9,9 @@ import java.io.IOException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import d.d.b.c.g.f_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-class LoadSnapshotSuccessListener implements f_2<com.google.android.gms.games.l.a_2<Snapshot>> {
+class LoadSnapshotSuccessListener implements OnSuccessListener<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> {
 
     final GoogleGameManager manager;
 
@@ -20,7 +20,7 @@ class LoadSnapshotSuccessListener implements f_2<com.google.android.gms.games.l.
     }
 
     @Override
-    public void onSuccess(com.google.android.gms.games.l.a_2<Snapshot> result) {
+    public void onSuccess(com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot> result) {
         // if there is a conflict  - then resolve it.
         Snapshot snapshot = manager.processOpenDataOrConflict(9005,
                 result, 0);
@@ -37,7 +37,7 @@ class LoadSnapshotSuccessListener implements f_2<com.google.android.gms.games.l.
             // Read the byte content of the saved game.
             try {
                 // Bytes are decoded with the platform default charset, which is UTF-8 on Android.
-                String gameData= new String(snapshot.ea().fa());
+                String gameData= new String(snapshot.getSnapshotContents().readFully());
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("Code", 200);
                 // Example payload: {"Code":200,"Data":"<save text>"}; Data is a JSON string, so
@@ -59,7 +59,7 @@ class LoadSnapshotSuccessListener implements f_2<com.google.android.gms.games.l.
             // Runs after both a good read and a read error, so every non-null snapshot opened here
             // is discarded and closed.
             SnapshotCoordinator.getInstance().discardAndClose(GoogleGameManager.mSnapshotsClient, snapshot)
-                    .a(new LoadDiscardFailureListener(this));
+                    .addOnFailureListener(new LoadDiscardFailureListener(this));
 
         }
     }

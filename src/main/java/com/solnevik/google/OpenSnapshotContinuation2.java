@@ -3,10 +3,10 @@ package com.solnevik.google;
 import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
 
-import d.d.b.c.g.a_2;
-import d.d.b.c.g.i;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
-class OpenSnapshotContinuation2 implements a_2<com.google.android.gms.common.api.m, i<com.google.android.gms.games.l.a_2<Snapshot>>> {
+class OpenSnapshotContinuation2 implements Continuation<com.google.android.gms.common.api.Result, Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>>> {
     final GoogleGameManager manager;
     final boolean useMetadata;
     final SnapshotMetadata metadata;
@@ -24,17 +24,17 @@ class OpenSnapshotContinuation2 implements a_2<com.google.android.gms.common.api
     }
 
     @Override
-    public i<com.google.android.gms.games.l.a_2<Snapshot>> a(i<com.google.android.gms.common.api.m> task) throws Exception {
+    public Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> then(Task<com.google.android.gms.common.api.Result> task) throws Exception {
         // The incoming task's result is ignored; this step only orders the open after the previous
         // task.
-        i<com.google.android.gms.games.l.a_2<Snapshot>> openTask =
+        Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> openTask =
                 useMetadata
                         ? SnapshotCoordinator.getInstance().open(GoogleGameManager.mSnapshotsClient, metadata)
                         : SnapshotCoordinator.getInstance().open(GoogleGameManager.mSnapshotsClient, fileName, true);
 
         // The listener is attached to the returned task, so open errors are reported here while
         // the chain still sees the failed task.
-        openTask.a(new OpenSnapshotFailureListener(this));
+        openTask.addOnFailureListener(new OpenSnapshotFailureListener(this));
 
         return openTask;
     }

@@ -3,9 +3,9 @@ package com.solnevik.google;
 import com.solnevik.core.utils.LogUtils;
 import com.solnevik.statistics.R;
 
-import d.d.b.c.g.e_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-class OpenSnapshotFailureListener implements e_2 {
+class OpenSnapshotFailureListener implements OnFailureListener {
     final OpenSnapshotContinuation2 owner;
 
     OpenSnapshotFailureListener(OpenSnapshotContinuation2 openSnapshotContinuation){
@@ -13,7 +13,7 @@ class OpenSnapshotFailureListener implements e_2 {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         LogUtils.e("GoogleGameManager",exception.getMessage());
         // The message follows how the open was requested: the metadata text when opened by
         // metadata, otherwise the file-name text.

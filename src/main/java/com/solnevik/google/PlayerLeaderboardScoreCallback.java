@@ -1,6 +1,6 @@
 package com.solnevik.google;
 
-import com.google.android.gms.games.a_2;
+import com.google.android.gms.games.AnnotatedData;
 import com.solnevik.callbcak.NetCallBack;
 import com.solnevik.core.UnityPlayerBridge;
 import com.solnevik.core.utils.LogUtils;
@@ -8,7 +8,7 @@ import com.solnevik.core.utils.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class PlayerLeaderboardScoreCallback implements d.d.b.c.g.d_2<a_2<com.google.android.gms.games.d.c_2>> {
+class PlayerLeaderboardScoreCallback implements com.google.android.gms.tasks.OnCompleteListener<AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore>> {
     final NetCallBack callback;
     final GoogleGameManager manager;
     PlayerLeaderboardScoreCallback(GoogleGameManager games,NetCallBack callBack)
@@ -18,23 +18,23 @@ class PlayerLeaderboardScoreCallback implements d.d.b.c.g.d_2<a_2<com.google.and
     }
 
     @Override
-    public void a(d.d.b.c.g.i<a_2<com.google.android.gms.games.d.c_2>> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<AnnotatedData<com.google.android.gms.games.leaderboard.LeaderboardScore>> task) {
         // Any exception thrown here is only printed, so neither Unity nor the callback hears of
         // it.
         try {
             // A null result sends an empty message to Unity but never calls the callback.
-            if (task.b() != null) {
+            if (task.getResult() != null) {
 
-                com.google.android.gms.games.d.c_2 score = task.b().a();
+                com.google.android.gms.games.leaderboard.LeaderboardScore score = task.getResult().get();
                 // A null score sends nothing to Unity and leaves the callback uncalled.
                 if (score != null) {
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("DisplayRank", score.e());
-                        jsonObject.put("DisplayScore", score.d());
-                        jsonObject.put("Rank", score.h());
-                        jsonObject.put("RawScore", score.g());
-                        jsonObject.put("DisplayName", score.i());
+                        jsonObject.put("DisplayRank", score.getDisplayRank());
+                        jsonObject.put("DisplayScore", score.getDisplayScore());
+                        jsonObject.put("Rank", score.getRank());
+                        jsonObject.put("RawScore", score.getRawScore());
+                        jsonObject.put("DisplayName", score.getScoreHolderDisplayName());
                         jsonObject.put("IconImageUrl", score.getScoreHolderIconImageUrl());
                         LogUtils.d("PlayerLeaderboardScore", jsonObject.toString());
                         // Unity receives the JSON before the optional callback does.

@@ -2,7 +2,7 @@ package com.solnevik.google;
 
 import android.content.Intent;
 
-class ShowLeaderboardsIntentListener implements d.d.b.c.g.f_2<Intent> {
+class ShowLeaderboardsIntentListener implements com.google.android.gms.tasks.OnSuccessListener<Intent> {
     final GoogleGameManager manager;
     ShowLeaderboardsIntentListener(GoogleGameManager games)
     {

@@ -3,10 +3,10 @@ package com.solnevik.google;
 import com.solnevik.core.UnityPlayerBridge;
 import com.solnevik.core.utils.LogUtils;
 
-import d.d.b.c.g.d_2;
-import d.d.b.c.g.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-class SignOutListener implements d_2<Void> {
+class SignOutListener implements OnCompleteListener<Void> {
     final GoogleGameManager manager;
 
     SignOutListener(GoogleGameManager googleGameManager) {
@@ -17,7 +17,7 @@ class SignOutListener implements d_2<Void> {
      * The task outcome is not checked; Unity receives "onComplete" for every sign-out.
      */
     @Override
-    public void a(i<Void> task) {
+    public void onComplete(Task<Void> task) {
         LogUtils.d("singOut--");
         UnityPlayerBridge.sendMsg("PottingMobile", "signOut", "onComplete");
     }

@@ -3,10 +3,10 @@ package com.solnevik.google;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.solnevik.core.utils.LogUtils;
 
-import d.d.b.c.g.d_2;
-import d.d.b.c.g.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-class SilentSignInListener implements d_2<GoogleSignInAccount> {
+class SilentSignInListener implements OnCompleteListener<GoogleSignInAccount> {
     final GoogleGameManager manager;
 
     SilentSignInListener(GoogleGameManager googleGameManager) {
@@ -14,16 +14,16 @@ class SilentSignInListener implements d_2<GoogleSignInAccount> {
     }
 
     @Override
-    public void a(i<GoogleSignInAccount> task) {
+    public void onComplete(Task<GoogleSignInAccount> task) {
         // Success hands the account to onConnected; any failure is logged with its exception and
         // goes to onDisconnected.
-        boolean isAuthenticated = (task.e());
+        boolean isAuthenticated = (task.isSuccessful());
 
         if (isAuthenticated) {
             LogUtils.d("GoogleGameManager", "signInSilently(): success");
-            manager.onConnected(task.b());
+            manager.onConnected(task.getResult());
         } else {
-            LogUtils.e("GoogleGameManager", "signInSilently(): failure", task.a());
+            LogUtils.e("GoogleGameManager", "signInSilently(): failure", task.getException());
             manager.onDisconnected();
         }
     }

@@ -2,7 +2,7 @@ package com.solnevik.google;
 
 import com.solnevik.core.utils.LogUtils;
 
-class SnapshotCloseListener2 implements d.d.b.c.g.d_2<Void> {
+class SnapshotCloseListener2 implements com.google.android.gms.tasks.OnCompleteListener<Void> {
 
     final SnapshotCommitContinuation continuation;
 
@@ -16,10 +16,10 @@ class SnapshotCloseListener2 implements d.d.b.c.g.d_2<Void> {
      * @param task The task that has completed.
      */
     @Override
-    public void a(d.d.b.c.g.i<Void> task) {
+    public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
         // Runs on completion whether or not the commit succeeded, so the name is always marked
         // closed and later waits can proceed.
-        LogUtils.d("SnapshotCoordinator",  "Closed " + continuation.snapshot.da().O());
-        continuation.coordinator.setClosed(continuation.snapshot.da().O());
+        LogUtils.d("SnapshotCoordinator",  "Closed " + continuation.snapshot.getMetadata().getUniqueName());
+        continuation.coordinator.setClosed(continuation.snapshot.getMetadata().getUniqueName());
     }
 }

@@ -2,20 +2,20 @@ package com.solnevik.google;
 
 import com.google.android.gms.games.snapshot.Snapshot;
 
-import d.d.b.c.g.a_2;
+import com.google.android.gms.tasks.Continuation;
 
 /**
  * Chains a second task on the snapshots client, using the stored file name and snapshot.
  */
-class SnapshotOpenContinuation implements a_2<Void, d.d.b.c.g.i<com.google.android.gms.games.l.a_2<Snapshot>>> {
+class SnapshotOpenContinuation implements Continuation<Void, com.google.android.gms.tasks.Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>>> {
 
     final SnapshotCoordinator coordinator;
-    final com.google.android.gms.games.l snapshotsClient;
+    final com.google.android.gms.games.SnapshotsClient snapshotsClient;
     final String fileName;
     final Snapshot snapshot;
     final String description;
     SnapshotOpenContinuation(SnapshotCoordinator snapshot,
-                             com.google.android.gms.games.l client,
+                             com.google.android.gms.games.SnapshotsClient client,
                              String name,
                              Snapshot snapshot1,
                              String desc
@@ -29,14 +29,14 @@ class SnapshotOpenContinuation implements a_2<Void, d.d.b.c.g.i<com.google.andro
 
     }
     @Override
-    public d.d.b.c.g.i<com.google.android.gms.games.l.a_2<Snapshot>> a(d.d.b.c.g.i<Void> task)
+    public com.google.android.gms.tasks.Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> then(com.google.android.gms.tasks.Task<Void> task)
             throws Exception {
         // The incoming task is never read; only its completion triggers this call.
-        d.d.b.c.g.i<com.google.android.gms.games.l.a_2<Snapshot>> closeTask =
-                snapshotsClient.a(fileName, snapshot);
+        com.google.android.gms.tasks.Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> closeTask =
+                snapshotsClient.resolveConflict(fileName, snapshot);
         // Attached before returning, so the closed mark is handled whoever consumes the returned
         // task.
-        closeTask.a(new SnapshotCloseListener(this));
+        closeTask.addOnCompleteListener(new SnapshotCloseListener(this));
         return closeTask;
     }
 }

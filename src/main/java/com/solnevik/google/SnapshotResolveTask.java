@@ -12,10 +12,10 @@ class SnapshotResolveTask extends AsyncTask<Void, Void, Void> {
 
     final SnapshotCoordinator coordinator;
     final CountDownLatch latch;
-    final d.d.b.c.g.j resultSource;
+    final com.google.android.gms.tasks.TaskCompletionSource resultSource;
     SnapshotResolveTask(SnapshotCoordinator snapshotCoordinator,
                         CountDownLatch countDownLatch,
-                        d.d.b.c.g.j j1
+                        com.google.android.gms.tasks.TaskCompletionSource j1
     )
     {
         coordinator=snapshotCoordinator;
@@ -25,8 +25,8 @@ class SnapshotResolveTask extends AsyncTask<Void, Void, Void> {
     @Override
     protected Void doInBackground(Void... voids) {
         // CountDownTask is an inner class, so it must be created through the coordinator instance.
-        com.google.android.gms.common.api.m result = coordinator.new CountDownTask(latch).await();
-        resultSource.a(result);
+        com.google.android.gms.common.api.Result result = coordinator.new CountDownTask(latch).await();
+        resultSource.setResult(result);
         return null;
     }
 }

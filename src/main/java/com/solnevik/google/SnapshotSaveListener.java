@@ -5,11 +5,11 @@ import com.solnevik.core.UnityPlayerBridge;
 import com.solnevik.core.utils.LogUtils;
 import com.solnevik.statistics.R;
 
-import d.d.b.c.g.d_2;
-import d.d.b.c.g.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 // 写入快照
-class SnapshotSaveListener implements d_2<com.google.android.gms.games.l.a_2<Snapshot>> {
+class SnapshotSaveListener implements OnCompleteListener<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> {
     /**
      * Bytes to write once the opened snapshot is settled; they are held until the write's
      * completion listener runs.
@@ -23,19 +23,19 @@ class SnapshotSaveListener implements d_2<com.google.android.gms.games.l.a_2<Sna
     }
 
     @Override
-    public void a(i<com.google.android.gms.games.l.a_2<Snapshot>> task) {
-        com.google.android.gms.games.l.a_2<Snapshot> result;
+    public void onComplete(Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> task) {
+        com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot> result;
         try {
-            // Any exception from task.b() ends the save here: Unity gets Code -1, the save
+            // Any exception from task.getResult() ends the save here: Unity gets Code -1, the save
             // callback gets the failure text, and nothing is written.
-            result = task.b();
+            result = task.getResult();
         } catch (Exception e) {
             e.printStackTrace();
             UnityPlayerBridge.sendMsg("PottingMobile", "saveGame", "{\"Code\":-1,\"Msg\":\"存档失败\"}");
             if (gameManager.mSaveCallBack != null) {
-                gameManager.mSaveCallBack.failed(task.a().toString());
+                gameManager.mSaveCallBack.failed(task.getException().toString());
             }
-            gameManager.handleException(task.a(), gameManager.context.getString(R.string.write_snapshot_error));
+            gameManager.handleException(task.getException(), gameManager.context.getString(R.string.write_snapshot_error));
             return;
         }
 
@@ -48,9 +48,9 @@ class SnapshotSaveListener implements d_2<com.google.android.gms.games.l.a_2<Sna
             return;
         }
 
-        LogUtils.d("GoogleGameManager", "Writing data to snapshot: " + snapshot.da().O());
+        LogUtils.d("GoogleGameManager", "Writing data to snapshot: " + snapshot.getMetadata().getUniqueName());
 
-        gameManager.writeSnapshot(snapshot, data).a(new SaveGameCompleteListener(this));
+        gameManager.writeSnapshot(snapshot, data).addOnCompleteListener(new SaveGameCompleteListener(this));
 
     }
 }

@@ -3,6 +3,7 @@ package com.solnevik.googlepay;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.solnevik.core.UnityPlayerBridge;
 
 class AcknowledgePurchaseListener implements AcknowledgePurchaseResponseListener {
 	final PayUtil  payUtil;
@@ -15,6 +16,6 @@ class AcknowledgePurchaseListener implements AcknowledgePurchaseResponseListener
 	
 	@Override
 	public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-		UnityPlayerBridge.sendMsg("PottingMobile", "acknowledgePurchase", purchase.b());
+		UnityPlayerBridge.sendMsg("PottingMobile", "acknowledgePurchase", purchase.getOriginalJson());
 	}
 }

@@ -2,6 +2,7 @@ package com.solnevik.googlepay;
 
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeResponseListener;
+import com.solnevik.core.UnityPlayerBridge;
 
 class CheckPurchaseInAppListener implements ConsumeResponseListener {
 	final PayUtil payUtil;

@@ -16,17 +16,17 @@ class CheckPurchasesSetupListener implements BillingClientStateListener {
 	
 	@Override
 	public void onBillingSetupFinished(BillingResult billingResult) {
-		Purchase.PurchasesResult purchasesResults = payUtil.billingClient.a(skuType);
-		if (purchasesResults.a()!=null) {
-			for (int i = 0; i < purchasesResults.a().size(); i++) {
-				if (!purchasesResults.a().get(i).i()) {
-					payUtil.handleCheckPurchase(skuType, purchasesResults.a().get(i));
+		Purchase.PurchasesResult purchasesResults = payUtil.billingClient.queryPurchases(skuType);
+		if (purchasesResults.getPurchasesList()!=null) {
+			for (int i = 0; i < purchasesResults.getPurchasesList().size(); i++) {
+				if (!purchasesResults.getPurchasesList().get(i).isAcknowledged()) {
+					payUtil.handleCheckPurchase(skuType, purchasesResults.getPurchasesList().get(i));
 				}
 			}
 		}
 	}
 	
 	@Override
-	public void a() {
+	public void onBillingServiceDisconnected() {
 	}
 }

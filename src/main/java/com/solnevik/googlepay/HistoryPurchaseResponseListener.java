@@ -3,6 +3,7 @@ package com.solnevik.googlepay;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchaseHistoryRecord;
 import com.android.billingclient.api.PurchaseHistoryResponseListener;
+import com.solnevik.core.UnityPlayerBridge;
 import com.solnevik.core.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -21,7 +22,7 @@ class HistoryPurchaseResponseListener implements PurchaseHistoryResponseListener
 		List<String> purchaseTokenList = new ArrayList<>();
 		if (purchasesList != null) {
 			for (int i = 0; i < purchasesList.size(); i++) {
-				purchaseTokenList.add(purchasesList.get(i).a());
+				purchaseTokenList.add(purchasesList.get(i).getPurchaseToken());
 			}
 			String jsonString = parent.payUtil.listToJson(purchaseTokenList);
 			LogUtils.d(PayUtil.TAG, jsonString);

@@ -26,10 +26,10 @@ class InAppPurchaseQueryListener implements SkuDetailsResponseListener {
 			for (SkuDetails skuDetails : list) {
 				PayUtil.validateAndTrackInAppPurchase(outer.payUtil.actId,
 						SolneVikSdk.PUBLIC_KEY,
-						outer.purchase.g(),
-						outer.purchase.b(),
-						skuDetails.c(),
-						skuDetails.d(),
+						outer.purchase.getSignature(),
+						outer.purchase.getOriginalJson(),
+						skuDetails.getPriceAmountMicros(),
+						skuDetails.getPriceCurrencyCode(),
 						"inapp");
 			}
 		}
@@ -37,6 +37,6 @@ class InAppPurchaseQueryListener implements SkuDetailsResponseListener {
 		SkuDetailsParams.Builder subsBuilder = queryBuilder;
 		subsBuilder.setSkusList(this.outer.productIds);
 		subsBuilder.setType("subs");
-		this.outer.payUtil.billingClient.querySkuDetailsAsync(queryBuilder.a(), new SubsPurchaseValidator(this));
+		this.outer.payUtil.billingClient.querySkuDetailsAsync(queryBuilder.build(), new SubsPurchaseValidator(this));
 	}
 }

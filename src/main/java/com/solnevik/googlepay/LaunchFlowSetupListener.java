@@ -2,6 +2,7 @@ package com.solnevik.googlepay;
 
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.solnevik.core.UnityPlayerBridge;
 import com.solnevik.core.utils.LogUtils;
 
 /**
@@ -23,10 +24,10 @@ class LaunchFlowSetupListener implements BillingClientStateListener {
 		/**
 		 * 重连成功后进行选择商品
 		 */
-		if (billingResult.b()==0) {
+		if (billingResult.getResponseCode()==0) {
 			payUtil.launchBillingFlow(skuId, skuType);
 		} else {
-			LogUtils.e(PayUtil.TAG, billingResult.a());
+			LogUtils.e(PayUtil.TAG, billingResult.getDebugMessage());
 			UnityPlayerBridge.sendMsg("PottingMobile", "internalPayResult", "-1");
 			if (payUtil.mPayCallBack!=null) {
 				payUtil.mPayCallBack.onPayFail("-1");
@@ -35,6 +36,6 @@ class LaunchFlowSetupListener implements BillingClientStateListener {
 	}
 	
 	@Override
-	public void a() {
+	public void onBillingServiceDisconnected() {
 	}
 }

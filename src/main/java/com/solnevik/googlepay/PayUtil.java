@@ -11,7 +11,9 @@ import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.solnevik.core.UnityPlayerBridge;
 import com.solnevik.core.utils.LogUtils;
+import com.solnevik.core.utils.SPUtils;
 import com.solnevik.statistics.StatisticsManager;
 
 import java.lang.reflect.InvocationTargetException;
@@ -56,7 +58,7 @@ public class PayUtil implements PurchasesUpdatedListener {
         this.mSkuId = skuId;
         this.mSkuType = skuType;
         if (billingClient == null) {
-            billingClient = BillingClient.newBuilder(activity).setListener(this).b().a();
+            billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
         }
         billingClient.startConnection(new LaunchFlowSetupListener(this, skuId, skuType));
 
@@ -65,21 +67,21 @@ public class PayUtil implements PurchasesUpdatedListener {
     
     public void checkPurchases(Activity activity, String skuType) {
         if (billingClient == null) {
-            billingClient = BillingClient.newBuilder(activity).setListener(this).b().a();
+            billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
         }
         billingClient.startConnection(new CheckPurchasesSetupListener(this, skuType));
     }
     
     public void queryHistoryPurchases(Activity activity, String skuType) {
         if (billingClient == null) {
-            billingClient = BillingClient.newBuilder(activity).setListener(this).b().a();
+            billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
         }
         billingClient.startConnection(new QueryHistoryPurchasesSetupListener(this, skuType));
     }
     
     public void queryPurchases(Activity activity, String skuType) {
         if (billingClient == null) {
-            billingClient = BillingClient.newBuilder(activity).setListener(this).b().a();
+            billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
         }
         billingClient.startConnection(new QueryPurchasesSetupListener(this, skuType));
     }
@@ -97,12 +99,12 @@ public class PayUtil implements PurchasesUpdatedListener {
         }
         this.activity = activity;
         //商品列表
-        d.d.d.q gson = new d.d.d.q();
-        List<String> skus = (List<String>) gson.a(skuIds, (new StringListType(this)).b());
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        List<String> skus = (List<String>) gson.fromJson(skuIds, (new StringListType(this)).getType());
         ArrayList<String> skuDetails = new ArrayList<>();
         
         if (billingClient == null) {
-            billingClient = BillingClient.newBuilder(activity).setListener(this).b().a();
+            billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
         }
         billingClient.startConnection(new QuerySkuDetailSetupListener(this, skus, skuDetails, activity));
     }
@@ -119,7 +121,7 @@ public class PayUtil implements PurchasesUpdatedListener {
 
     @Override
     public void onPurchasesUpdated(BillingResult result, List<Purchase> purchases) {
-        if (result.b() == 0 && purchases != null) {
+        if (result.getResponseCode() == 0 && purchases != null) {
             UnityPlayerBridge.sendMsg(UNITY_OBJECT, "internalPayResult", OK);
             if (mPayCallBack != null) {
                 mPayCallBack.onPaySuccess();
@@ -127,40 +129,40 @@ public class PayUtil implements PurchasesUpdatedListener {
             for (Purchase purchase : purchases) {
                 handlePurchase(mSkuType, purchase);
             }
-        } else if (result.b() == 1) {
+        } else if (result.getResponseCode() == 1) {
             UnityPlayerBridge.sendMsg(UNITY_OBJECT, "internalPayResult", USER_CANCEL);
             if (mPayCallBack != null) {
                 mPayCallBack.onPayFail(USER_CANCEL);
             }
             Toast.makeText(activity, activity.getString(R.string.user_cancel), Toast.LENGTH_LONG).show();
             
-            d.a.a.e_2 params = new d.a.a.e_2();
+            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
             params.put("projectId", mSkuId);
             params.put("errorMsg", USER_CANCEL);
-            sendEvent("PayFail", params.a());
-        } else if (result.b() == 7) {
+            sendEvent("PayFail", params.toJSONString());
+        } else if (result.getResponseCode() == 7) {
             UnityPlayerBridge.sendMsg(UNITY_OBJECT, "internalPayResult", ERROR);
-            LogUtils.e("ResponseCode:" + result.b());
+            LogUtils.e("ResponseCode:" + result.getResponseCode());
             if (mPayCallBack != null) {
                 mPayCallBack.onPayFail(ERROR);
             }
             Toast.makeText(activity, "ITEM_ALREADY_OWNED", Toast.LENGTH_LONG).show();
             checkPurchases(activity, mSkuType);
-            d.a.a.e_2 params = new d.a.a.e_2();
+            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
             params.put("projectId", mSkuId);
             params.put("errorMsg", ERROR);
-            sendEvent("PayFail", params.a());
+            sendEvent("PayFail", params.toJSONString());
         } else {
             UnityPlayerBridge.sendMsg(UNITY_OBJECT, "internalPayResult", ERROR);
-            LogUtils.e("ResponseCode:" + result.b());
+            LogUtils.e("ResponseCode:" + result.getResponseCode());
             if (mPayCallBack != null) {
                 mPayCallBack.onPayFail(ERROR);
             }
             Toast.makeText(activity, activity.getString(R.string.pay_error), Toast.LENGTH_LONG).show();
-            d.a.a.e_2 params = new d.a.a.e_2();
+            com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
             params.put("projectId", mSkuId);
             params.put("errorMsg", ERROR);
-            sendEvent("PayFail", params.a());
+            sendEvent("PayFail", params.toJSONString());
         }
         
         
@@ -169,9 +171,9 @@ public class PayUtil implements PurchasesUpdatedListener {
     
     private void handlePurchase(Purchase purchase) {
         List<String> skuList = new ArrayList<>();
-        skuList.add(purchase.h());
+        skuList.add(purchase.getSku());
         if (billingClient == null) {
-            billingClient = BillingClient.newBuilder(activity).setListener(this).b().a();
+            billingClient = BillingClient.newBuilder(activity).setListener(this).enablePendingPurchases().build();
         }
         billingClient.startConnection(new PurchaseSetupListener(this, skuList, purchase));
 
@@ -181,40 +183,40 @@ public class PayUtil implements PurchasesUpdatedListener {
      * 处理补单和订阅
      */
     final void handlePurchase(String type, Purchase purchase) {
-        if (purchase.d() == 1 && !purchase.i()) {
+        if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
             if (!TextUtils.isEmpty(type)) {
                 if (type.equals(SUBS)) {
-                    AcknowledgePurchaseParams.Builder ackBuilder = AcknowledgePurchaseParams.b();
-                    ackBuilder.a(purchase.f());
-                    AcknowledgePurchaseParams ackParams = ackBuilder.a();
+                    AcknowledgePurchaseParams.Builder ackBuilder = AcknowledgePurchaseParams.newBuilder();
+                    ackBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                    AcknowledgePurchaseParams ackParams = ackBuilder.build();
                     //发送信息给Google
                     billingClient.acknowledgePurchase(ackParams, new AcknowledgePurchaseListener(this, purchase));
                 } else if (type.equals(INAPP)) {
-                    ConsumeParams.Builder consumeBuilder = ConsumeParams.b();
-                    consumeBuilder.a(purchase.f());
-                    ConsumeParams consumeParams = consumeBuilder.a();
+                    ConsumeParams.Builder consumeBuilder = ConsumeParams.newBuilder();
+                    consumeBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                    ConsumeParams consumeParams = consumeBuilder.build();
                     billingClient.consumeAsync(consumeParams, new PurchaseAckListener(this, purchase));
                 }
             }
             
             //补单后进行正常流程
             handlePurchase(purchase);
-            sendEvent("youloftpaysuccess", "{\"projectId\":\"" + purchase.h() + "\"}");
+            sendEvent("youloftpaysuccess", "{\"projectId\":\"" + purchase.getSku() + "\"}");
         }
     }
     
     final void handleCheckPurchase(String type, Purchase purchase) {
-        if (purchase.d() == 1 && !purchase.i()) {
+        if (purchase.getPurchaseState() == 1 && !purchase.isAcknowledged()) {
             if (!TextUtils.isEmpty(type)) {
                 if (type.equals(SUBS)) {
-                    AcknowledgePurchaseParams.Builder ackBuilder = AcknowledgePurchaseParams.b();
-                    ackBuilder.a(purchase.f());
-                    AcknowledgePurchaseParams ackParams = ackBuilder.a();
+                    AcknowledgePurchaseParams.Builder ackBuilder = AcknowledgePurchaseParams.newBuilder();
+                    ackBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                    AcknowledgePurchaseParams ackParams = ackBuilder.build();
                     billingClient.acknowledgePurchase(ackParams, new CheckPurchaseSubsListener(this));
                 } else if (type.equals(INAPP)) {
-                    ConsumeParams.Builder consumeBuilder = ConsumeParams.b();
-                    consumeBuilder.a(purchase.f());
-                    ConsumeParams consumeParams = consumeBuilder.a();
+                    ConsumeParams.Builder consumeBuilder = ConsumeParams.newBuilder();
+                    consumeBuilder.setPurchaseToken(purchase.getPurchaseToken());
+                    ConsumeParams consumeParams = consumeBuilder.build();
                     billingClient.consumeAsync(consumeParams, new CheckPurchaseInAppListener(this));
                 }
             }
@@ -226,10 +228,10 @@ public class PayUtil implements PurchasesUpdatedListener {
     final void launchBillingFlow(String skuId, String skuType) {
         List<String> skuIds = new ArrayList<>();
         skuIds.add(skuId);
-        SkuDetailsParams.Builder stringBuilder = SkuDetailsParams.c();
+        SkuDetailsParams.Builder stringBuilder = SkuDetailsParams.newBuilder();
         stringBuilder.setSkusList(skuIds).setType(skuType);
         //异步查询商品
-        billingClient.querySkuDetailsAsync(stringBuilder.a(), new PurchaseFlowListener(this, skuId));
+        billingClient.querySkuDetailsAsync(stringBuilder.build(), new PurchaseFlowListener(this, skuId));
     }
 
     
@@ -263,9 +265,9 @@ public class PayUtil implements PurchasesUpdatedListener {
                 if (TextUtils.isEmpty(jsonString)) {
                     return;
                 }
-                d.d.d.q gson = new d.d.d.q();
-                Type listType = (new SkuBeanListType(this)).b();
-                List<SkuBean> skuBeansList = (List<SkuBean>) gson.a(jsonString, listType);
+                com.google.gson.Gson gson = new com.google.gson.Gson();
+                Type listType = (new SkuBeanListType(this)).getType();
+                List<SkuBean> skuBeansList = (List<SkuBean>) gson.fromJson(jsonString, listType);
                 for (SkuBean skuBean : skuBeansList) {
                     if (skuBean.getProductId().equals(productId)) {
                         try {

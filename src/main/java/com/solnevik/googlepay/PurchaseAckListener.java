@@ -2,17 +2,17 @@ package com.solnevik.googlepay;
 
 import com.solnevik.core.UnityPlayerBridge;
 
-class PurchaseAckListener implements com.android.billingclient.api.i {
-    final com.android.billingclient.api.j purchase;
+class PurchaseAckListener implements com.android.billingclient.api.ConsumeResponseListener {
+    final com.android.billingclient.api.Purchase purchase;
     final PayUtil payUtil;
 
-    PurchaseAckListener(PayUtil payUtil, com.android.billingclient.api.j purchase) {
+    PurchaseAckListener(PayUtil payUtil, com.android.billingclient.api.Purchase purchase) {
         this.payUtil = payUtil;
         this.purchase = purchase;
     }
 
     @Override
-    public void a(com.android.billingclient.api.g billingResult, String purchaseToken) {
-        UnityPlayerBridge.sendMsg("PottingMobile", "acknowledgePurchase", purchase.b());
+    public void onConsumeResponse(com.android.billingclient.api.BillingResult billingResult, String purchaseToken) {
+        UnityPlayerBridge.sendMsg("PottingMobile", "acknowledgePurchase", purchase.getOriginalJson());
     }
 }

@@ -21,16 +21,16 @@ class PurchaseSetupListener implements BillingClientStateListener {
 	//查询商品信息
 	@Override
 	public void onBillingSetupFinished(BillingResult billingResult) {
-		if (billingResult.b()==0) {
-			SkuDetailsParams.Builder builder = SkuDetailsParams.c();
+		if (billingResult.getResponseCode()==0) {
+			SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
 			builder.setSkusList(this.productIds);
 			builder.setType("inapp");
 			//查询单次购买的商品
-			this.payUtil.billingClient.querySkuDetailsAsync(builder.a(), new InAppPurchaseQueryListener(this, builder));
+			this.payUtil.billingClient.querySkuDetailsAsync(builder.build(), new InAppPurchaseQueryListener(this, builder));
 		}
 	}
 	
 	@Override
-	public void a() {
+	public void onBillingServiceDisconnected() {
 	}
 }

@@ -19,6 +19,6 @@ class QueryHistoryPurchasesSetupListener implements BillingClientStateListener {
 	}
 	
 	@Override
-	public void a() {
+	public void onBillingServiceDisconnected() {
 	}
 }

@@ -3,6 +3,7 @@ package com.solnevik.googlepay;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.solnevik.core.UnityPlayerBridge;
 import com.solnevik.core.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -23,18 +24,18 @@ class QueryPurchasesSetupListener implements BillingClientStateListener {
 	@Override
 	public void onBillingSetupFinished(BillingResult billingResult) {
 		//从缓存中获取订单信息
-		Purchase.PurchasesResult purchasesResults = payUtil.billingClient.a(skuType);
+		Purchase.PurchasesResult purchasesResults = payUtil.billingClient.queryPurchases(skuType);
 		List<String> purchaseTokenList = new ArrayList<>();
-		if (purchasesResults.a()!=null) {
-			for (int i = 0; i < purchasesResults.a().size(); i++) {
-				purchaseTokenList.add(purchasesResults.a().get(i).b());
-				payUtil.handlePurchase(skuType, purchasesResults.a().get(i));
+		if (purchasesResults.getPurchasesList()!=null) {
+			for (int i = 0; i < purchasesResults.getPurchasesList().size(); i++) {
+				purchaseTokenList.add(purchasesResults.getPurchasesList().get(i).getOriginalJson());
+				payUtil.handlePurchase(skuType, purchasesResults.getPurchasesList().get(i));
 			}
 			JSONArray ptl = new JSONArray(purchaseTokenList);
 			LogUtils.d(PayUtil.TAG, ptl.toString());
 			UnityPlayerBridge.sendMsg("PottingMobile", "Purchase", ptl.toString());
 			if (payUtil.mQueryPurchasesListener!=null) {
-				payUtil.mQueryPurchasesListener.onSuccess(purchasesResults.a());
+				payUtil.mQueryPurchasesListener.onSuccess(purchasesResults.getPurchasesList());
 			}
 		} else {
 			if (payUtil.mQueryPurchasesListener!=null) {
@@ -45,6 +46,6 @@ class QueryPurchasesSetupListener implements BillingClientStateListener {
 	}
 	
 	@Override
-	public void a() {
+	public void onBillingServiceDisconnected() {
 	}
 }

@@ -25,16 +25,16 @@ class QuerySkuDetailSetupListener implements BillingClientStateListener {
 	//查询商品信息
 	@Override
 	public void onBillingSetupFinished(BillingResult billingResult) {
-		if (billingResult.b()==0) {
-			SkuDetailsParams.Builder builder = SkuDetailsParams.c();
+		if (billingResult.getResponseCode()==0) {
+			SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
 			builder.setSkusList(this.skus);
 			builder.setType("inapp");
 			//查询单次购买的商品
-			payUtil.billingClient.querySkuDetailsAsync(builder.a(), new SkuDetailsInAppListener(this, builder));
+			payUtil.billingClient.querySkuDetailsAsync(builder.build(), new SkuDetailsInAppListener(this, builder));
 		}
 	}
 	
 	@Override
-	public void a() {
+	public void onBillingServiceDisconnected() {
 	}
 }

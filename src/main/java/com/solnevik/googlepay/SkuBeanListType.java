@@ -2,7 +2,7 @@ package com.solnevik.googlepay;
 
 import java.util.List;
 
-class SkuBeanListType extends d.d.d.c.a_2<List<SkuBean>> {
+class SkuBeanListType extends com.google.gson.reflect.TypeToken<List<SkuBean>> {
 	final PayUtil payUtil;
 	
 	SkuBeanListType(PayUtil payUtil) {

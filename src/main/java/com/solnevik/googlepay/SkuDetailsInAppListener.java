@@ -21,13 +21,13 @@ class SkuDetailsInAppListener implements SkuDetailsResponseListener {
 	public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
 		if (skuDetailsList!=null && skuDetailsList.size() > 0) {
 			for (SkuDetails skuDetail : skuDetailsList) {
-				parent.skuDetails.add(skuDetail.a());
+				parent.skuDetails.add(skuDetail.getOriginalJson());
 			}
 		}
 		//查询订阅商品信息
 		SkuDetailsParams.Builder subsBuilder = queryBuilder;
 		subsBuilder.setSkusList(parent.skus);
 		subsBuilder.setType("subs");
-		parent.payUtil.billingClient.querySkuDetailsAsync(queryBuilder.a(), new SkuDetailsSubsListener(this));
+		parent.payUtil.billingClient.querySkuDetailsAsync(queryBuilder.build(), new SkuDetailsSubsListener(this));
 	}
 }

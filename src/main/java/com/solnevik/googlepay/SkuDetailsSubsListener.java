@@ -3,7 +3,9 @@ package com.solnevik.googlepay;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.solnevik.core.UnityPlayerBridge;
 import com.solnevik.core.utils.LogUtils;
+import com.solnevik.core.utils.SPUtils;
 
 import java.util.List;
 
@@ -21,7 +23,7 @@ class SkuDetailsSubsListener implements SkuDetailsResponseListener {
 	public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
 		if (skuDetailsList!=null && skuDetailsList.size() > 0) {
 			for (SkuDetails skuDetail : skuDetailsList) {
-				this.parent.parent.skuDetails.add(skuDetail.a());
+				this.parent.parent.skuDetails.add(skuDetail.getOriginalJson());
 			}
 		}
 		//异常回调后也需要调用

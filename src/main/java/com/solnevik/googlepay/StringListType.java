@@ -2,7 +2,7 @@ package com.solnevik.googlepay;
 
 import java.util.List;
 
-class StringListType extends d.d.d.c.a_2<List<String>> {
+class StringListType extends com.google.gson.reflect.TypeToken<List<String>> {
 	final PayUtil payUtil;
 	
 	StringListType(PayUtil payUtil) {

@@ -23,10 +23,10 @@ class SubsPurchaseValidator implements SkuDetailsResponseListener {
 			for (SkuDetails skuDetails : list) {
 				PayUtil.validateAndTrackInAppPurchase(parent.outer.payUtil.actId,
 						SolneVikSdk.PUBLIC_KEY,
-						parent.outer.purchase.g(),
-						parent.outer.purchase.b(),
-						skuDetails.c(),
-						skuDetails.d(),
+						parent.outer.purchase.getSignature(),
+						parent.outer.purchase.getOriginalJson(),
+						skuDetails.getPriceAmountMicros(),
+						skuDetails.getPriceCurrencyCode(),
 						"subs");
 			}
 		}

@@ -24,7 +24,7 @@ import com.solnevik.core.utils.PackageUtils;
 import com.solnevik.core.utils.SPUtils;
 import com.solnevik.statistics.R;
 
-import d.d.b.c.g.i;
+import com.google.android.gms.tasks.Task;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -77,24 +77,24 @@ public class LoginUtils {
     }
 
     public static void loginToGoogle(Activity activity) {
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
-        builder.b();
-        builder.d();
-        GoogleSignInOptions gso = builder.a();
-        Intent signInIntent = GoogleSignIn.getClient(activity, gso).h();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestEmail();
+        builder.requestProfile();
+        GoogleSignInOptions gso = builder.build();
+        Intent signInIntent = GoogleSignIn.getClient(activity, gso).getSignInIntent();
         activity.startActivityForResult(signInIntent, GOOGLE_SIGN_IN_CODE);
     }
 
     /**
-     * Same options as loginToGoogle(Activity) plus builder.a(clientId).
+     * Same options as loginToGoogle(Activity) plus builder.requestIdToken(clientId).
      */
     public static void loginToGoogle(Activity activity, String clientId) {
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
-        builder.b();
-        builder.d();
-        builder.a(clientId);
-        GoogleSignInOptions gso = builder.a();
-        Intent signInIntent = GoogleSignIn.getClient(activity, gso).h();
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestEmail();
+        builder.requestProfile();
+        builder.requestIdToken(clientId);
+        GoogleSignInOptions gso = builder.build();
+        Intent signInIntent = GoogleSignIn.getClient(activity, gso).getSignInIntent();
         activity.startActivityForResult(signInIntent, GOOGLE_SIGN_IN_CODE);
     }
 
@@ -102,29 +102,29 @@ public class LoginUtils {
      * The options match loginToGoogle(Activity); SignOutListener reports completion to Unity.
      */
     public static void loginOutToGoogle(Activity context) {
-        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.f);
-        builder.b();
-        builder.d();
-        GoogleSignInOptions gso = builder.a();
-        GoogleSignIn.getClient(context, gso).j().a(context, new SignOutListener());
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+        builder.requestEmail();
+        builder.requestProfile();
+        GoogleSignInOptions gso = builder.build();
+        GoogleSignIn.getClient(context, gso).signOut().addOnCompleteListener(context, new SignOutListener());
     }
 
     public static void getGoogleSignInCallback(Activity activity, int requestCode, int resultCode, Intent data) {
         if (requestCode == GOOGLE_SIGN_IN_CODE) {
-            // task.a throws ApiException when sign-in failed; both failure paths report type 1 and
+            // getResult throws ApiException when sign-in failed; both failure paths report type 1 and
             // finish the activity.
-            i<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
+            Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
-                GoogleSignInAccount account = task.a(ApiException.class);
+                GoogleSignInAccount account = task.getResult(ApiException.class);
                 if (account != null) {
-                    LogUtils.d(TAG, account.Ea() + account.getDisplayName() + account.Ha() + account.Ja());
+                    LogUtils.d(TAG, account.getEmail() + account.getDisplayName() + account.getId() + account.getPhotoUrl());
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("id", account.Ha());
+                        jsonObject.put("id", account.getId());
                         jsonObject.put("name", account.getDisplayName());
-                        jsonObject.put("email", account.Ea());
-                        jsonObject.put("picture", account.Ja());
-                        jsonObject.put("token", account.Ia());
+                        jsonObject.put("email", account.getEmail());
+                        jsonObject.put("picture", account.getPhotoUrl());
+                        jsonObject.put("token", account.getIdToken());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -137,7 +137,7 @@ public class LoginUtils {
                 activity.finish();
             } catch (ApiException e) {
                 getLoginError("Google登录获取用户信息失败", 1);
-                LogUtils.e(TAG, "signInResult:failed code=" + e.a());
+                LogUtils.e(TAG, "signInResult:failed code=" + e.getStatusCode());
                 activity.finish();
             }
         }
@@ -245,7 +245,7 @@ public class LoginUtils {
         File file = new File(path);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = b.g.a.b_2.getUriForFile(activity, PackageUtils.getAppProcessName(activity) + ".provider", file);
+            uri = androidx.core.content.FileProvider.getUriForFile(activity, PackageUtils.getAppProcessName(activity) + ".provider", file);
         } else {
             uri = Uri.fromFile(file);
         }
@@ -256,7 +256,7 @@ public class LoginUtils {
         File file = new File(path);
         Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = b.g.a.b_2.getUriForFile(activity, PackageUtils.getAppProcessName(activity) + ".provider", file);
+            uri = androidx.core.content.FileProvider.getUriForFile(activity, PackageUtils.getAppProcessName(activity) + ".provider", file);
         } else {
             uri = Uri.fromFile(file);
         }

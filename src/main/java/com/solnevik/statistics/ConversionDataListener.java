@@ -5,7 +5,7 @@ import com.solnevik.core.UnityPlayerBridge;
 import com.solnevik.core.utils.LogUtils;
 import com.solnevik.core.utils.SPUtils;
 
-import d.d.d.q;
+import com.google.gson.Gson;
 
 import java.util.Map;
 
@@ -39,17 +39,17 @@ final class ConversionDataListener implements AppsFlyerConversionListener {
         }
         StatisticsManager.myCustomEvent("channel", "{\"channel\":\"" + mediaSource + "\"}");
         // The map is serialized separately for each of its four consumers.
-        StatisticsManager.customEventAf("conversionData", new q().a(conversionData));
-        LogUtils.d("conversionData",new q().a(conversionData));
-        UnityPlayerBridge.sendMsg("PottingMobile", "ConversionData", new q().a(conversionData));
-        StatisticsManager.conversionData = new q().a(conversionData);
+        StatisticsManager.customEventAf("conversionData", new Gson().toJson(conversionData));
+        LogUtils.d("conversionData",new Gson().toJson(conversionData));
+        UnityPlayerBridge.sendMsg("PottingMobile", "ConversionData", new Gson().toJson(conversionData));
+        StatisticsManager.conversionData = new Gson().toJson(conversionData);
     }
 
     @Override
     public void onAppOpenAttribution(Map<String, String> conversionDataMap) {
         for (String attrName : conversionDataMap.keySet())
             LogUtils.d("PottingAndroid", "onAppOpenAttribution: " + attrName + " = " + conversionDataMap.get(attrName));
-        StatisticsManager.myCustomEvent("onAppOpenAttributionData", new q().a(conversionDataMap));
+        StatisticsManager.myCustomEvent("onAppOpenAttributionData", new Gson().toJson(conversionDataMap));
     }
 
     @Override

@@ -1,13 +1,13 @@
 package com.solnevik.statistics;
 
-import d.d.d.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
 /**
  * A named subclass records Map<String, Object> as its generic superclass, surviving erasure.
  */
-final class ObjectMapTypeToken extends a_2<Map<String, Object>> {
+final class ObjectMapTypeToken extends TypeToken<Map<String, Object>> {
     ObjectMapTypeToken() {
     }
 }

@@ -22,11 +22,11 @@ final class PurchaseUploadCallback implements NetCallBack {
 
     @Override
     public void failed(String errMsg) {
-        d.a.a.e_2 eventValues = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject eventValues = new com.alibaba.fastjson.JSONObject();
         eventValues.put("skuid", purchase.getProductId());
         eventValues.put("orderid", purchase.getOrderId());
         eventValues.put("userid", ApiManager.mUserId);
-        StatisticsManager.customEvent("youloftpayuploadfail", eventValues.a());
+        StatisticsManager.customEvent("youloftpayuploadfail", eventValues.toJSONString());
     }
 
     @Override
@@ -38,13 +38,13 @@ final class PurchaseUploadCallback implements NetCallBack {
         if (TextUtils.isEmpty(currencyCode)) {
             finalCurrencyCode = "USD";
         }
-        d.a.a.e_2 resultJson = d.a.a.a_2.b(result);
-        Integer uploadState = resultJson.d("uploadstate");
+        com.alibaba.fastjson.JSONObject resultJson = com.alibaba.fastjson.JSON.parseObject(result);
+        Integer uploadState = resultJson.getInteger("uploadstate");
         // The server's orderstate is added to the validation JSON before Unity's Validate handler
         // gets it.
-        d.a.a.e_2 eventValues2 = d.a.a.a_2.b(validateJson);
-        eventValues2.put("orderstate", resultJson.d("orderstate"));
-        UnityPlayerBridge.sendMsg("PottingMobile", "Validate", eventValues2.a());
+        com.alibaba.fastjson.JSONObject eventValues2 = com.alibaba.fastjson.JSON.parseObject(validateJson);
+        eventValues2.put("orderstate", resultJson.getInteger("orderstate"));
+        UnityPlayerBridge.sendMsg("PottingMobile", "Validate", eventValues2.toJSONString());
 
         // Unity is always notified; revenue is recorded only when uploadstate is 0.
         if (uploadState==0){

@@ -24,7 +24,7 @@ import com.solnevik.core.utils.LogUtils;
 import com.solnevik.core.utils.PackageUtils;
 import com.solnevik.core.utils.SPUtils;
 
-import d.d.d.q;
+import com.google.gson.Gson;
 
 import java.math.BigDecimal;
 import java.util.Currency;
@@ -129,8 +129,8 @@ public class StatisticsManager {
             // and objectMap stays empty. In either case the raw text is added under "Dataerror",
             // so it still reaches every provider.
             try {
-                stringMap = (Map<String, String>) new q().a(eventValues, new StringMapTypeTokenTwo().b());
-                objectMap = (Map<String, Object>) new q().a(eventValues, new ObjectMapTypeTokenOne().b());
+                stringMap = (Map<String, String>) new Gson().fromJson(eventValues, new StringMapTypeTokenTwo().getType());
+                objectMap = (Map<String, Object>) new Gson().fromJson(eventValues, new ObjectMapTypeTokenOne().getType());
             } catch (Exception e) {
                 e.printStackTrace();
                 objectMap.put("Dataerror", eventValues);
@@ -634,7 +634,6 @@ public class StatisticsManager {
         try {
             MobclickAgent.onEvent(ApiManager.getContext().getApplicationContext(), "um_plus_game_startlevel", stringMap);
             AppsFlyerLib.getInstance().trackEvent(ApiManager.getContext().getApplicationContext(), "um_plus_game_startlevel", objectMap);
-            UMGameAgent.startLevel(level);
             savePreviousEventId("um_plus_game_startlevel");
         } catch (Exception e) {
             e.printStackTrace();
@@ -651,7 +650,7 @@ public class StatisticsManager {
      */
     public static void validateAndTrackInAppPurchase(final String publicKey, final String signature, final String purchaseData, long price, final String currency, String type, final String actId) {
         Log.e(TAG, "validateAndTrackInAppPurchase");
-        final PurchaseBean purchaseBean = d.a.a.a_2.a(purchaseData, PurchaseBean.class);
+        final PurchaseBean purchaseBean = com.alibaba.fastjson.JSON.parseObject(purchaseData, PurchaseBean.class);
         if (purchaseBean == null) {
             return;
         }
@@ -675,9 +674,9 @@ public class StatisticsManager {
         purchaseObj.setActId(actId);
         // This is saved before validation starts, so the purchase is already in preferences
         // however the validation request turns out.
-        SPUtils.getInstance().put("PurchaseObj", d.a.a.a_2.a(purchaseObj).toString());
+        SPUtils.getInstance().put("PurchaseObj", com.alibaba.fastjson.JSON.toJSON(purchaseObj).toString());
         ApiManager.googleValidate(purchaseBean.getPurchaseToken(), purchaseBean.getOrderId(), purchaseBean.getProductId(), mtype, actId, new PurchaseUploadCallback(currency, purchaseData, price, purchaseBean));
-        d.a.a.e_2 params = new d.a.a.e_2();
+        com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
         // price is in micros, so 1990000 becomes 1.99. Dividing by a power of ten always
         // terminates, so BigDecimal.divide cannot throw here.
         BigDecimal moneyD = new BigDecimal(String.valueOf(price));
@@ -884,7 +883,7 @@ public class StatisticsManager {
         Map<String, String> stringMap = new HashMap<>();
         if (!TextUtils.isEmpty(eventValues)) {
             try {
-                stringMap = (Map<String, String>) new q().a(eventValues, new StringMapTypeToken().b());
+                stringMap = (Map<String, String>) new Gson().fromJson(eventValues, new StringMapTypeToken().getType());
             } catch (Exception e) {
                 e.printStackTrace();
                 stringMap.put("Dataerror", eventValues);
@@ -912,7 +911,7 @@ public class StatisticsManager {
         Map<String, Object> objectMap = new HashMap<>();
         if (!TextUtils.isEmpty(eventValues)) {
             try {
-                objectMap = (Map<String, Object>) new q().a(eventValues, new ObjectMapTypeTokenTwo().b());
+                objectMap = (Map<String, Object>) new Gson().fromJson(eventValues, new ObjectMapTypeTokenTwo().getType());
             } catch (Exception e) {
                 e.printStackTrace();
                 objectMap.put("Dataerror", eventValues);
@@ -942,7 +941,7 @@ public class StatisticsManager {
         Map<String, String> stringMap = new HashMap<>();
         if (!TextUtils.isEmpty(eventValues)) {
             try {
-                stringMap = (Map<String, String>) new q().a(eventValues, new StringMapTypeTokenThree().b());
+                stringMap = (Map<String, String>) new Gson().fromJson(eventValues, new StringMapTypeTokenThree().getType());
             } catch (Exception e) {
                 e.printStackTrace();
                 stringMap.put("Dataerror", eventValues);
@@ -972,7 +971,7 @@ public class StatisticsManager {
         Map<String, String> stringMap = new HashMap<>();
         if (!TextUtils.isEmpty(eventValues)) {
             try {
-                stringMap = (Map<String, String>) new q().a(eventValues, new StringMapTypeTokenFour().b());
+                stringMap = (Map<String, String>) new Gson().fromJson(eventValues, new StringMapTypeTokenFour().getType());
             } catch (Exception e) {
                 e.printStackTrace();
                 stringMap.put("Dataerror", eventValues);
@@ -1007,8 +1006,8 @@ public class StatisticsManager {
         Map<String, Object> objectMap = new HashMap<>();
         Map<String, String> stringMap = new HashMap<>();
         try {
-            objectMap = (Map<String, Object>) new q().a(eventValues, new ObjectMapTypeTokenThree().b());
-            stringMap = (Map<String, String>) new q().a(eventValues, new StringMapTypeTokenFive().b());
+            objectMap = (Map<String, Object>) new Gson().fromJson(eventValues, new ObjectMapTypeToken().getType());
+            stringMap = (Map<String, String>) new Gson().fromJson(eventValues, new StringMapTypeTokenOne().getType());
         } catch (Exception e) {
             e.printStackTrace();
             objectMap.put("DataError", eventValues);

@@ -1,13 +1,13 @@
 package com.solnevik.statistics;
 
-import d.d.d.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
 /**
  * Map<String, String> is readable from this class's generic superclass at runtime.
  */
-final class StringMapTypeTokenFour extends a_2<Map<String, String>> {
+final class StringMapTypeTokenFour extends TypeToken<Map<String, String>> {
     StringMapTypeTokenFour() {
     }
 }

@@ -1,13 +1,13 @@
 package com.solnevik.statistics;
 
-import d.d.d.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
 /**
  * Concrete subclass keeps Map<String, String> in its generic superclass despite erasure.
  */
-final class StringMapTypeTokenOne extends a_2<Map<String, String>> {
+final class StringMapTypeTokenOne extends TypeToken<Map<String, String>> {
     StringMapTypeTokenOne() {
     }
 }

@@ -1,6 +1,6 @@
 package com.solnevik.statistics;
 
-import d.d.d.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -8,7 +8,7 @@ import java.util.Map;
  * Its generic superclass signature carries Map<String, String>, which erasure would otherwise
  * drop.
  */
-final class StringMapTypeTokenThree extends a_2<Map<String, String>> {
+final class StringMapTypeTokenThree extends TypeToken<Map<String, String>> {
     StringMapTypeTokenThree() {
     }
 }

@@ -1,13 +1,13 @@
 package com.solnevik.statistics;
 
-import d.d.d.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
 /**
  * Fixes Map<String, String> as the recorded generic superclass type argument here.
  */
-final class StringMapTypeTokenTwo extends a_2<Map<String, String>> {
+final class StringMapTypeTokenTwo extends TypeToken<Map<String, String>> {
     StringMapTypeTokenTwo() {
     }
 }

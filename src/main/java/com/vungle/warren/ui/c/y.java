@@ -3,7 +3,7 @@ package com.vungle.warren.ui.c;
 import android.webkit.WebView;
 import android.webkit.WebViewRenderProcess;
 
-import d.d.d.z;
+import com.google.gson.JsonObject;
 
 public interface y {
 
@@ -29,6 +29,6 @@ public interface y {
   }
 
   interface a_2 {
-    boolean a(String url, z jsonObject);
+    boolean a(String url, JsonObject jsonObject);
   }
 }

@@ -1,0 +1,30 @@
+// Stand-in for Google Mobile Ads' AdSize: a banner's width and height in dp.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    /**
+     * An anchored adaptive banner: the given width, 15% of the screen height kept within 50..90 dp.
+     */
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        int screenHeight = (int) (metrics.heightPixels / metrics.density);
+        return new AdSize(width, Math.max(50, Math.min(90, screenHeight * 15 / 100)));
+    }
+
+    @Override
+    public String toString() {
+        return width + "x" + height;
+    }
+}

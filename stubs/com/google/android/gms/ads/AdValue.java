@@ -1,0 +1,28 @@
+// Stand-in for Google Mobile Ads' AdValue: what one impression was paid.
+package com.google.android.gms.ads;
+
+public class AdValue {
+    /** The value is an estimate. */
+    public static final int PRECISION_ESTIMATED = 1;
+    private final int precisionType;
+    private final String currencyCode;
+    private final long valueMicros;
+
+    public AdValue(int precisionType, String currencyCode, long valueMicros) {
+        this.precisionType = precisionType;
+        this.currencyCode = currencyCode;
+        this.valueMicros = valueMicros;
+    }
+
+    public int getPrecisionType() {
+        return precisionType;
+    }
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public long getValueMicros() {
+        return valueMicros;
+    }
+}
