@@ -60,6 +60,12 @@ public class ThirdPlatform {
         if (!TextUtils.isEmpty(GameSettings.API_ROOT)) {
             UrlConfig.URL_ROOT = GameSettings.API_ROOT;
         }
+        if (!TextUtils.isEmpty(GameSettings.LOG_ROOT)) {
+            UrlConfig.LOG_ROOT = GameSettings.LOG_ROOT;
+        }
+        if (!TextUtils.isEmpty(GameSettings.CHECK_PARAMETER_URL)) {
+            UrlConfig.CHECK_PARAMETER_URL = GameSettings.CHECK_PARAMETER_URL;
+        }
         StatisticsManager.initStatistics(activity.getApplication(), GameSettings.FACEBOOK_APP_ID,
                 GameSettings.APPSFLYER_DEV_KEY, GameSettings.UMENG_APP_KEY, GameSettings.CHANNEL);
         SolneVikAdManager.getInstance().initUnityAdSdk(activity, GameSettings.AD_UNITS_JSON);

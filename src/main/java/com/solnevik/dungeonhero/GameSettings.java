@@ -14,6 +14,10 @@ public class GameSettings {
     public static boolean DEBUG = true;
     /** The game server's API root; null or empty keeps the one ApiManager.init chose. */
     public static String API_ROOT = null;
+    /** The log host that ApiManager.dataReport posts to; null or empty keeps UrlConfig's. */
+    public static String LOG_ROOT = null;
+    /** The URL that ApiManager.CheckParameter posts to; null or empty keeps UrlConfig's. */
+    public static String CHECK_PARAMETER_URL = null;
     /** Ad unit ids for SolneVikAdManager.initUnityAdSdk, in FireBaseConfigAdsBean's keys. */
     public static String AD_UNITS_JSON = "{\"bannerIds\":[\"placeholder-banner-unit\"],"
             + "\"interstIds\":[\"placeholder-interstitial-unit\"],"
