@@ -45,6 +45,8 @@ public class UnityGameExample {
         SolneVikAdManager.getInstance().showRewardedVideoAd();
         printed.waitFor("onRewardedVideoClosed");
 
+        StatisticsManager.initStatistics(activity.getApplication(), GameSettings.FACEBOOK_APP_ID,
+                GameSettings.APPSFLYER_DEV_KEY, GameSettings.UMENG_APP_KEY, GameSettings.CHANNEL);
         StatisticsManager.customEvent("level_start", "{\"level\":3}");
         printed.waitFor("FirebaseAnalytics.logEvent(level_start");
     }
