@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.android.billingclient.api.EldavoPaid;
+import com.android.billingclient.api.BillingTestSwitch;
 import com.solnevik.dungeonhero.AppActivity;
 
 import org.junit.After;
@@ -33,7 +33,7 @@ public class ThirdPlatformPurchaseTest {
 
     @Before
     public void start() {
-        EldavoPaid.reset();
+        BillingTestSwitch.unpaid();
         Robolectric.buildActivity(AppActivity.class).setup();
         ShadowLog.stream = System.out;
     }
@@ -41,7 +41,7 @@ public class ThirdPlatformPurchaseTest {
     @After
     public void unpaid() {
         ShadowLog.stream = null;
-        EldavoPaid.reset();
+        BillingTestSwitch.unpaid();
     }
 
     @Test
@@ -63,7 +63,8 @@ public class ThirdPlatformPurchaseTest {
     @Test
     public void paidBuyCompletesTheTransaction() throws Exception {
         ShadowLooper.idleMainLooper();
-        EldavoPaid.own(GEMS, "GPA.te-1", 1700000000000L);
+        BillingTestSwitch.flowEndsIn(0);
+        BillingTestSwitch.own(GEMS, "te-1");
         ThirdPlatform.buyProduct(GEMS);
         String out = printed.waitFor("onTransactionCompleted");
         assertTrue(out.matches("(?s).*evalString\\(cc\\.director\\.emit\\('onTransactionCompleted', '"
@@ -84,7 +85,7 @@ public class ThirdPlatformPurchaseTest {
 
     @Test
     public void refusedVerificationDeliversNothing() throws Exception {
-        EldavoPaid.own(GEMS, "GPA.te-2", 1700000000000L);
+        BillingTestSwitch.own(GEMS, "te-2");
         ThirdPlatform.listenTransactionCompleted();
         String out = printed.waitFor("verify failure");
         assertTrue(out.contains("POST /verify"));
