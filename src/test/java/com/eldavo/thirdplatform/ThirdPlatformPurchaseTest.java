@@ -53,6 +53,15 @@ public class ThirdPlatformPurchaseTest {
     }
 
     @Test
+    public void subscriptionIsOnlyLoggedAndRestoreDoesNothing() {
+        ThirdPlatform.buySubscribeProduct(GEMS);
+        ThirdPlatform.restoreCompletedTransactions();
+        ShadowLooper.idleMainLooper();
+        assertTrue(printed.text().contains("_buySubscribeProduct." + GEMS));
+        assertFalse(printed.text().contains("BillingClient.launchBillingFlow"));
+    }
+
+    @Test
     public void unpaidBuyFailsWithoutTransaction() {
         ThirdPlatform.buyProduct(GEMS);
         assertTrue(printed.waitFor("internalPayResult").contains("UnitySendMessage(PottingMobile, internalPayResult, 2)"));

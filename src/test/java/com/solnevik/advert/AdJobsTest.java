@@ -158,6 +158,22 @@ public class AdJobsTest extends UnitySdkTest {
     }
 
     @Test
+    public void bannerPositionsZeroToSixPlaceItAndOthersKeepTheDefault() throws Exception {
+        int[] gravity = {Gravity.START | Gravity.TOP, Gravity.CENTER | Gravity.TOP, Gravity.END | Gravity.TOP,
+                Gravity.CENTER | Gravity.CENTER_VERTICAL, Gravity.START | Gravity.BOTTOM, Gravity.CENTER | Gravity.BOTTOM,
+                Gravity.END | Gravity.BOTTOM, FrameLayout.LayoutParams.UNSPECIFIED_GRAVITY};
+        ViewGroup content = act.findViewById(android.R.id.content);
+        for (int position = 0; position < gravity.length; position++) {
+            freshManager();
+            ads("{'bannerIds':['bn-1']}");
+            m.loadAndShowBannerAd(position, 50);
+            idle();
+            View banner = content.getChildAt(content.getChildCount() - 1);
+            assertEquals("position " + position, gravity[position], ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        }
+    }
+
+    @Test
     public void interstitialShowsReportsRevenueAndReloadsWhenDismissed() {
         ads("{'interstIds':['is-1']}");
         m.showInterstitialAd();

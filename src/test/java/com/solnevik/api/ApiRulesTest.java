@@ -21,9 +21,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
+
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 import javax.crypto.spec.SecretKeySpec;
 
-/** The rules the ApiManager jobs rest on: sign, decryption key, init, login and failure paths. */
+/** The rules the ApiManager jobs rest on: sign, reply handling, decryption key, init, login and failure paths. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRulesTest extends ApiTestBase {
 
@@ -94,6 +101,31 @@ public class ApiRulesTest extends ApiTestBase {
         assertEquals(-200, failure.getIntValue("code"));
         assertFalse(failure.getString("data").isEmpty());
         assertEquals(result.substring(7), unity("Serverinfo"));
+    }
+
+    @Test
+    public void onlyHttp200WithCode200SucceedsAndOtherRepliesBecomeMinus200() throws Exception {
+        Call call = new OkHttpClient().newCall(new Request.Builder().url("http://localhost/Serverinfo").build());
+        OkBean ok = respond(call, 200, "{\"code\":200,\"data\":\"x\"}");
+        assertTrue(ok.isSucceed());
+        OkBean refused = respond(call, 200, "{\"code\":401}");
+        assertFalse(refused.isSucceed());
+        assertEquals(401, refused.getData().getIntValue("code"));
+        OkBean notJson = respond(call, 200, "<html>");
+        assertFalse(notJson.isSucceed());
+        assertEquals(-200, notJson.getData().getIntValue("code"));
+        assertEquals("<html>", notJson.getData().getString("data"));
+        OkBean serverError = respond(call, 500, "{\"code\":200}");
+        assertFalse(serverError.isSucceed());
+        assertEquals(-200, serverError.getData().getIntValue("code"));
+        assertEquals(call.toString(), serverError.getData().getString("data"));
+    }
+
+    private static OkBean respond(Call call, int status, String body) throws Exception {
+        OkBean[] got = new OkBean[1];
+        new OkHttpCallback(bean -> got[0] = bean).onResponse(call, new Response.Builder().request(call.request())
+                .protocol(Protocol.HTTP_1_1).code(status).message("m").body(ResponseBody.create(body, null)).build());
+        return got[0];
     }
 
     private static OkBean reply(String data) {

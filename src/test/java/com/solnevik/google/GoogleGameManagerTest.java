@@ -16,7 +16,11 @@ import android.widget.ListView;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.games.SnapshotsClient;
+import com.google.android.gms.games.snapshot.Snapshot;
+import com.google.android.gms.games.snapshot.SnapshotContents;
 import com.google.android.gms.games.snapshot.SnapshotMetadata;
+import com.google.android.gms.tasks.Task;
 import com.solnevik.api.ApiManager;
 import com.solnevik.callbcak.LoginCallBack;
 import com.solnevik.callbcak.NetCallBack;
@@ -206,6 +210,30 @@ public class GoogleGameManagerTest {
         gm.onActivityResult(9002, Activity.RESULT_OK, new Intent().putExtra(PICKED, new SnapshotMetadata("slot-gone", "", 0)));
         out.waitFor(UNITY + "loadGame, {\"Code\":-1,\"Data\":\"拉取存档失败\"}");
         assertTrue(calls.get(calls.size() - 1).contains("Snapshot not found: slot-gone"));
+    }
+
+    @Test
+    public void snapshotConflictKeepsTheNewerVersionAndGivesUpAfterTwentyRounds() throws Exception {
+        signIn("c@gg.test");
+        Snapshot older = snapshot(1, "old");
+        assertEquals("new", read(gm.processSnapshotOpenResult(conflict(older, snapshot(2, "new")), 0)));
+        assertEquals("old", read(gm.processSnapshotOpenResult(conflict(older, snapshot(1, "tie")), 0)));
+        Task<Snapshot> capped = gm.processSnapshotOpenResult(conflict(older, snapshot(2, "new")), 20);
+        idle();
+        assertEquals("Could not resolve snapshot conflicts", capped.getException().getMessage());
+    }
+
+    private static Snapshot snapshot(long modified, String data) {
+        return new Snapshot(new SnapshotMetadata("slot-conflict", "", modified), new SnapshotContents(data.getBytes()));
+    }
+
+    private static SnapshotsClient.DataOrConflict<Snapshot> conflict(Snapshot snapshot, Snapshot conflicting) {
+        return new SnapshotsClient.DataOrConflict<>(null, new SnapshotsClient.SnapshotConflict("c-1", snapshot, conflicting));
+    }
+
+    private static String read(Task<Snapshot> resolved) throws Exception {
+        idle();
+        return new String(resolved.getResult().getSnapshotContents().readFully());
     }
 
     @Test

@@ -116,9 +116,13 @@ public class PayUtilTest {
         assertTrue(validate, validate.contains("\"purchaseToken\":\"tok-pay\"") && validate.contains("\"orderstate\":1"));
     }
 
-    /** P1 failures: an unknown product fails before any flow; a flow failing otherwise gives "0" and pay_error. */
+    /**
+     * P1 failures: an unknown product fails before any flow; a flow failing otherwise gives "0" and
+     * pay_error; an owned product gives "0" and is consumed; a failed setup gives "-1"; a product
+     * query answering 7 or 4 gives "4" or "3".
+     */
     @Test
-    public void internalPayFailuresReportZero() {
+    public void internalPayFailuresReportTheirCodes() throws Exception {
         PayUtil pay = pay();
         pay.InternalPay(activity, "com.solnevik.dungeonhero.nosuch", "inapp", "");
         out.waitFor(unity("internalPayResult", "0)"));
@@ -126,8 +130,20 @@ public class PayUtilTest {
         BillingTestSwitch.flowEndsIn(6);
         pay.InternalPay(activity, GEM, "inapp", "");
         out.waitFor("BillingClient.launchBillingFlow " + GEM + " -> 6");
-        assertEquals(Arrays.asList("fail 0", "fail 0"), calls);
         assertEquals("Purchase failed", ShadowToast.getTextOfLatestToast());
+        BillingTestSwitch.flowEndsIn(7);
+        BillingTestSwitch.own(GEM, "tok-owned");
+        pay.InternalPay(activity, GEM, "inapp", "");
+        out.waitFor("BillingClient.consumeAsync tok-owned -> 0");
+        assertEquals("ITEM_ALREADY_OWNED", ShadowToast.getTextOfLatestToast());
+        new LaunchFlowSetupListener(pay, GEM, "inapp").onBillingSetupFinished(BillingTestSwitch.result(3));
+        new PurchaseFlowListener(pay, GEM).onSkuDetailsResponse(BillingTestSwitch.result(7), null);
+        new PurchaseFlowListener(pay, GEM).onSkuDetailsResponse(BillingTestSwitch.result(4), null);
+        assertEquals(Arrays.asList("fail 0", "fail 0", "fail 0", "fail -1", "fail 4", "fail 3"), calls);
+        assertTrue(out.text().contains(unity("internalPayResult", "-1)")));
+        assertTrue(out.text().contains(unity("internalPayResult", "4)")));
+        assertTrue(out.text().contains(unity("internalPayResult", "3)")));
+        assertTrue(out.text().contains("errorMsg=3"));
     }
 
     /** P2: an owned, unacknowledged purchase is consumed, reported as CheckPurchase, then validated. */

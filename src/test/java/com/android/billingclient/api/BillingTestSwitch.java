@@ -24,6 +24,11 @@ public final class BillingTestSwitch {
         return purchase;
     }
 
+    /** A billing answer with this response code, as the Play Store gives it to a listener. */
+    public static BillingResult result(int code) {
+        return new BillingResult(code, "response " + code);
+    }
+
     /** Back to unpaid: flows are cancelled and nothing is owned. */
     public static void unpaid() {
         BillingClient.flowResponseCode = BillingClient.BillingResponseCode.USER_CANCELED;
