@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Call;
 import okhttp3.OkHttpClient;
@@ -28,7 +29,6 @@ import okhttp3.Protocol;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import javax.crypto.spec.SecretKeySpec;
 
 /** The rules the ApiManager jobs rest on: sign, reply handling, decryption key, init, login and failure paths. */
 @RunWith(RobolectricTestRunner.class)
