@@ -42,8 +42,14 @@ public class Printed extends ExternalResource {
 
     /** Runs the main looper until the text holds needle (at most 10 s); returns the text. */
     public String waitFor(String needle) {
+        return waitFor(needle, 1);
+    }
+
+    /** Runs the main looper until the text holds needle the given number of times (at most 10 s). */
+    public String waitFor(String needle, int times) {
         long end = System.currentTimeMillis() + 10_000;
-        while (!text().contains(needle) && System.currentTimeMillis() < end) {
+        while (text().split(java.util.regex.Pattern.quote(needle), -1).length <= times
+                && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);

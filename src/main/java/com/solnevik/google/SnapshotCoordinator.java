@@ -22,15 +22,15 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 
 /**
- * Keeps track of which saved games are open, by file name, so that an open can wait until an
- * earlier commit or discard of the same file has closed it. A file counts as open from its open
- * until setClosed.
+ * Keeps track of which saved games are closing, by file name, so that an open can wait until an
+ * earlier commit or discard of the same file has closed it. A file counts as closing from the
+ * start of its commitAndClose or discardAndClose until setClosed.
  */
 public class SnapshotCoordinator {
     private static final String TAG = "SnapshotCoordinator";
     private static SnapshotCoordinator instance;
 
-    private final Set<String> opened = new HashSet<>();
+    private final Set<String> closing = new HashSet<>();
     private final Map<String, CountDownLatch> closeLatches = new HashMap<>();
 
     private SnapshotCoordinator() {
@@ -44,12 +44,12 @@ public class SnapshotCoordinator {
     }
 
     /**
-     * Completes once the named file is closed; at once when it is not open.
+     * Completes once the named file is closed; at once when no close of it is in progress.
      */
     public Task<Result> waitForClosed(String fileName) {
         CountDownLatch latch;
         synchronized (this) {
-            if (!opened.contains(fileName)) {
+            if (!closing.contains(fileName)) {
                 SnapshotResult result = new SnapshotResult();
                 result.status = Status.RESULT_SUCCESS;
                 return Tasks.forResult(new SnapshotResultStatus(result));
@@ -85,7 +85,7 @@ public class SnapshotCoordinator {
     }
 
     /**
-     * Resolves a conflict of a file that is already open; it stays open unless the resolve fails.
+     * Resolves a conflict of a file that is already open; a failed resolve is marked closed.
      */
     public Task<SnapshotsClient.DataOrConflict<Snapshot>> resolveConflict(SnapshotsClient snapshotsClient, String conflictId, Snapshot snapshot) {
         String fileName = snapshot.getMetadata().getUniqueName();
@@ -94,11 +94,11 @@ public class SnapshotCoordinator {
 
     public Task<SnapshotMetadata> commitAndClose(SnapshotsClient snapshotsClient, Snapshot snapshot, SnapshotMetadataChange change) {
         String fileName = snapshot.getMetadata().getUniqueName();
-        return Tasks.<Void>forResult(null).continueWithTask(new CommitAndCloseContinuation(this, snapshotsClient, snapshot, change, fileName));
+        return setClosing(fileName).continueWithTask(new CommitAndCloseContinuation(this, snapshotsClient, snapshot, change, fileName));
     }
 
     public Task<Void> discardAndClose(SnapshotsClient snapshotsClient, Snapshot snapshot) {
-        return Tasks.<Void>forResult(null).continueWithTask(new SnapshotCommitContinuation(this, snapshotsClient, snapshot));
+        return setClosing(snapshot.getMetadata().getUniqueName()).continueWithTask(new SnapshotCommitContinuation(this, snapshotsClient, snapshot));
     }
 
     public Task<String> delete(SnapshotsClient snapshotsClient, SnapshotMetadata metadata) {
@@ -116,7 +116,7 @@ public class SnapshotCoordinator {
     public void setClosed(String fileName) {
         CountDownLatch latch;
         synchronized (this) {
-            opened.remove(fileName);
+            closing.remove(fileName);
             latch = closeLatches.remove(fileName);
         }
         LogUtils.d(TAG, "Closed " + fileName);
@@ -137,10 +137,15 @@ public class SnapshotCoordinator {
     }
 
     private Task<Void> setOpen(String fileName) {
-        synchronized (this) {
-            opened.add(fileName);
-        }
         LogUtils.d(TAG, "Opening " + fileName);
+        return Tasks.forResult(null);
+    }
+
+    private Task<Void> setClosing(String fileName) {
+        synchronized (this) {
+            closing.add(fileName);
+        }
+        LogUtils.d(TAG, "Closing " + fileName);
         return Tasks.forResult(null);
     }
 

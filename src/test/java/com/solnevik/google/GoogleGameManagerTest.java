@@ -223,6 +223,30 @@ public class GoogleGameManagerTest {
         assertEquals("Could not resolve snapshot conflicts", capped.getException().getMessage());
     }
 
+    @Test
+    public void aConflictPickedForALoadOrASaveEndsInItAndLeavesTheSaveUsable() throws Exception {
+        signIn("h@gg.test");
+        String saved = UNITY + "saveGame, {\"Code\":200";
+        gm.saveGame(game, "slotB", "{\"bob\":1}");
+        out.waitFor(saved);
+        // The conflict picker's answer, handed on by the game's activity, for a load, then for a save.
+        gm.onActivityResult(9005, Activity.RESULT_OK, conflictPicked("slotB"));
+        assertEquals("{\"bob\":1}", new JSONObject(msg("loadGame")).getString("Data"));
+        gm.onActivityResult(9004, Activity.RESULT_OK, conflictPicked("slotB"));
+        out.waitFor(saved, 2);
+        gm.saveGame(game, "slotB", "{\"bob\":2}");
+        out.waitFor(saved, 3);
+        gm.loadGame(game, "slotB");
+        out.waitFor(UNITY + "loadGame, {\"Code\":200", 2);
+        assertEquals("{\"bob\":2}", new JSONObject(msg("loadGame")).getString("Data"));
+        assertEquals(3, count(saved));
+    }
+
+    private static Intent conflictPicked(String name) {
+        return new Intent().putExtra("snapshotmeta", new SnapshotMetadata(name, "", 0))
+                .putExtra("conflictId", "conflict-1").putExtra("retrycount", 3);
+    }
+
     private static Snapshot snapshot(long modified, String data) {
         return new Snapshot(new SnapshotMetadata("slot-conflict", "", modified), new SnapshotContents(data.getBytes()));
     }
