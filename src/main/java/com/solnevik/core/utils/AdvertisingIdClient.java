@@ -2,18 +2,20 @@ package com.solnevik.core.utils;
 
 import android.content.Context;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+
+import java.io.IOException;
+
 /**
  * The device's Google advertising id.
  */
 public class AdvertisingIdClient {
-    /** The id a device reports when it has no advertising id (or the user has opted out). */
-    private static final String ZERO_AD_ID = "00000000-0000-0000-0000-000000000000";
-
     /**
-     * No advertising-id provider is available to this build, so the id is that of a device
-     * without one.
+     * Asks Play services for the id; it throws where Play services is missing or cannot answer.
      */
-    public static String getGoogleAdId(Context context) {
-        return ZERO_AD_ID;
+    public static String getGoogleAdId(Context context) throws IOException,
+            GooglePlayServicesNotAvailableException, GooglePlayServicesRepairableException {
+        return com.google.android.gms.ads.identifier.AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
     }
 }
