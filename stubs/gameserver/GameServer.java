@@ -135,7 +135,7 @@ public class GameServer {
             }
         }
         String out = reply.toJSONString();
-        System.out.println("GameServer: " + exchange.getRequestMethod() + " " + path + " " + text + " -> " + out
+        System.out.println("GameServer: " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " " + text + " -> " + out
                 + (plain == null ? "" : " (plain: " + plain + ")"));
         byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");

@@ -5,7 +5,10 @@ import com.solnevik.callbcak.LoginCallBack;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Hands LoginUtils' sign-in result to ThirdPlatformAuth: the user id and the whole login JSON. */
+/**
+ * Hands LoginUtils' sign-in result to ThirdPlatformAuth: the user id and the whole login JSON, escaped
+ * for the script's single-quoted strings.
+ */
 class AuthLoginCallBack implements LoginCallBack {
 
     final ThirdPlatformAuth auth;
@@ -17,10 +20,14 @@ class AuthLoginCallBack implements LoginCallBack {
     @Override
     public void success(String json, String type) {
         try {
-            auth.onAuthSuccessful(new JSONObject(json).getString("UserID"), json);
+            auth.onAuthSuccessful(escape(new JSONObject(json).getString("UserID")), escape(json));
         } catch (JSONException e) {
             auth.onAuthFail();
         }
+    }
+
+    private static String escape(String value) {
+        return value.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     @Override

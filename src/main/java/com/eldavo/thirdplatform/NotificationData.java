@@ -31,6 +31,8 @@ class NotificationData implements Serializable {
     public List<Long> scheduledTimes = new ArrayList<>();
     public boolean repeating;
     public String subtitle;
+    public String deeplink;
+    public String customData;
 
     public static NotificationData deserialize(String dataStr) throws IOException, ClassNotFoundException {
         ByteArrayInputStream bais = new ByteArrayInputStream(dataStr.getBytes("ISO-8859-1"));

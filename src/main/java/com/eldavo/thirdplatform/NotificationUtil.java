@@ -7,7 +7,9 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -52,14 +54,20 @@ class NotificationUtil {
         data.channel = CHANNEL_ID;
         data.activityClass = activity.getClass();
         data.iconRes = iconRes;
+        data.deeplink = deeplink;
+        data.customData = customData;
         sPending.add(data);
     }
 
-    /** Shows every queued notification; tapping one opens the game. */
+    /** Shows every queued notification; tapping one opens the game with its deeplink and custom data. */
     static void showNotifications(Activity activity) {
         NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         for (NotificationData data : sPending) {
-            Intent intent = new Intent(activity, data.activityClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            Intent intent = new Intent(activity, data.activityClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                    .putExtra("customData", data.customData);
+            if (!TextUtils.isEmpty(data.deeplink)) {
+                intent.setData(Uri.parse(data.deeplink));
+            }
             PendingIntent contentIntent = PendingIntent.getActivity(activity, data.requestCode, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Notification notification = new NotificationCompat.Builder(activity, data.channel)

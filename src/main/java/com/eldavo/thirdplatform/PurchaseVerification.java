@@ -1,11 +1,16 @@
 package com.eldavo.thirdplatform;
 
+import android.net.Uri;
+
 import com.android.billingclient.api.Purchase;
 import com.android.volley.Request;
 import com.solnevik.core.utils.MD5Util;
 import com.solnevik.dungeonhero.GameSettings;
 
-/** Asks the verification server (its URL is in the settings) to confirm a purchase, with signed headers. */
+/**
+ * Asks the verification server (its URL is in the settings) to confirm a purchase, named by its order id,
+ * product id and token in the URL's query, with signed headers.
+ */
 class PurchaseVerification {
 
     /** Told when the server accepts the purchase. */
@@ -14,8 +19,13 @@ class PurchaseVerification {
     }
 
     void verify(Purchase purchase, VerificationCallback callback) {
+        String url = Uri.parse(GameSettings.PURCHASE_VERIFY_URL).buildUpon()
+                .appendQueryParameter("orderId", purchase.getOrderId())
+                .appendQueryParameter("productId", purchase.getSku())
+                .appendQueryParameter("purchaseToken", purchase.getPurchaseToken())
+                .build().toString();
         SignedVerificationRequest request = new SignedVerificationRequest(this, Request.Method.POST,
-                GameSettings.PURCHASE_VERIFY_URL, new VerifyResponseListener(this, callback),
+                url, new VerifyResponseListener(this, callback),
                 new VerifyErrorListener(this), purchase, purchase.getOrderId());
         ThirdPlatform.getRequestQueue(ThirdPlatform.getInstance().mActivity).add(request);
     }

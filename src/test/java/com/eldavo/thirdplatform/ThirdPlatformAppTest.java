@@ -137,13 +137,16 @@ public class ThirdPlatformAppTest {
 
     @Test
     public void hiddenAppEmitsHideAndShowsQueuedNotification() {
-        ThirdPlatform.pushNotification("Te title", "Te text", "", "{}", false);
+        ThirdPlatform.pushNotification("Te title", "Te text", "dungeonhero://gift/7", "{\"gift\":7}", false);
         controller.pause();
         assertTrue(printed.waitFor("onAndroidHide").contains("evalString(cc.director.emit('onAndroidHide');)"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("Te title", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Te text", shown.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals("dungeonhero://gift/7", tap.getDataString());
+        assertEquals("{\"gift\":7}", tap.getStringExtra("customData"));
     }
 
     @Test

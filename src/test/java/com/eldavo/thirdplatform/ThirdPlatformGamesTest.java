@@ -14,6 +14,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.solnevik.dungeonhero.AppActivity;
 import com.solnevik.google.GoogleGameActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -62,11 +63,14 @@ public class ThirdPlatformGamesTest {
     }
 
     @Test
-    public void googlePlaySignInAnswersTheUid() {
-        Matcher m = Pattern.compile("emit\\('onAuthResult', true, '([^']+)', '(\\{.*\\})'\\);").matcher(signIn(EMAIL));
+    public void googlePlaySignInAnswersTheUid() throws Exception {
+        // Both arguments are single-quoted script strings, with ' and \ escaped.
+        Matcher m = Pattern.compile("emit\\('onAuthResult', true, '([^']+)', '((?:[^'\\\\]|\\\\.)*)'\\);")
+                .matcher(signIn("conan.o'brien@example.com"));
         assertTrue(m.find());
-        assertTrue(m.group(2).contains("\"UserID\":\"" + m.group(1) + "\""));
-        assertTrue(m.group(2).contains(EMAIL));
+        JSONObject info = new JSONObject(m.group(2).replaceAll("\\\\(.)", "$1"));
+        assertEquals(m.group(1), info.getString("UserID"));
+        assertEquals("conan.o'brien@example.com", info.getString("UserEmail"));
     }
 
     @Test

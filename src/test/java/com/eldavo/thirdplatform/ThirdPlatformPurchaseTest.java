@@ -97,7 +97,7 @@ public class ThirdPlatformPurchaseTest {
         BillingTestSwitch.own(GEMS, "te-2");
         ThirdPlatform.listenTransactionCompleted();
         String out = printed.waitFor("verify failure");
-        assertTrue(out.contains("POST /verify"));
+        assertTrue(out.contains("POST /verify?orderId=GPA.te-2&productId=" + GEMS + "&purchaseToken=te-2 "));
         assertTrue(out.contains("PurchaseVerification: verify failure 1"));
         assertFalse(out.contains("onTransactionCompleted"));
     }
