@@ -48,8 +48,7 @@ public class Printed extends ExternalResource {
     /** Runs the main looper until the text holds needle the given number of times (at most 10 s). */
     public String waitFor(String needle, int times) {
         long end = System.currentTimeMillis() + 10_000;
-        while (text().split(java.util.regex.Pattern.quote(needle), -1).length <= times
-                && System.currentTimeMillis() < end) {
+        while (count(needle) < times && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
@@ -59,5 +58,10 @@ public class Printed extends ExternalResource {
         }
         ShadowLooper.idleMainLooper();
         return text();
+    }
+
+    /** How many times the text holds needle. */
+    public int count(String needle) {
+        return text().split(java.util.regex.Pattern.quote(needle), -1).length - 1;
     }
 }

@@ -20,14 +20,11 @@ class AuthLoginCallBack implements LoginCallBack {
     @Override
     public void success(String json, String type) {
         try {
-            auth.onAuthSuccessful(escape(new JSONObject(json).getString("UserID")), escape(json));
+            auth.onAuthSuccessful(ThirdPlatform.escapeForScript(new JSONObject(json).getString("UserID")),
+                    ThirdPlatform.escapeForScript(json));
         } catch (JSONException e) {
             auth.onAuthFail();
         }
-    }
-
-    private static String escape(String value) {
-        return value.replace("\\", "\\\\").replace("'", "\\'");
     }
 
     @Override

@@ -114,6 +114,11 @@ public class ThirdPlatform {
         ((Cocos2dxActivity) mActivity).runOnGLThread(new ScriptRunnable(this, script));
     }
 
+    /** Escapes the value for a single-quoted JS string literal in a script. */
+    static String escapeForScript(String value) {
+        return value.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     /** Asks for the notification permission, which Android 13 and later grant at run time. */
     final void _requestPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

@@ -44,8 +44,7 @@ public class ThirdPlatformCloudStorage{
     final void onLoadResult(boolean success, String value) {
         String result;
         if (success && value != null) {
-            // escape for a single-quoted JS string literal
-            result = String.format("cc.director.emit('onLoadResult', true, '%s');", value.replace("\\", "\\\\").replace("'", "\\'"));
+            result = String.format("cc.director.emit('onLoadResult', true, '%s');", ThirdPlatform.escapeForScript(value));
         } else {
             result = String.format("cc.director.emit('onLoadResult', %b);", success);
         }

@@ -67,7 +67,7 @@ public abstract class UnitySdkTest {
     }
 
     protected int count(String needle) {
-        return out.text().split(java.util.regex.Pattern.quote(needle), -1).length - 1;
+        return out.count(needle);
     }
 
     /** Every printed line holding needle, waiting for the first. */

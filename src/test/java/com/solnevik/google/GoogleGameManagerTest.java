@@ -350,7 +350,7 @@ public class GoogleGameManagerTest {
     }
 
     private int count(String needle) {
-        return out.text().split(java.util.regex.Pattern.quote(needle), -1).length - 1;
+        return out.count(needle);
     }
 
     /** Forgets the activities started so far (Robolectric keeps one list for all activities). */
