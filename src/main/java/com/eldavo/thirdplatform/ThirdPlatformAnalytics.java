@@ -66,7 +66,7 @@ public class ThirdPlatformAnalytics {
             StatisticsManager.customEventFacebook(tag, params);
             StatisticsManager.customEventUm(tag, params);
         } catch (JSONException e) {
-            // Empty Block
+            Log.e(TAG, "eventValueWithParam:" + tag + " params unreadable: " + params, e);
         }
     }
 
@@ -90,7 +90,7 @@ public class ThirdPlatformAnalytics {
             StatisticsManager.customEventFacebook(tag, params);
             StatisticsManager.customEventUm(tag, params);
         } catch (JSONException e) {
-            // Empty Block
+            Log.e(TAG, "eventWithParam:" + tag + " params unreadable: " + params, e);
         }
     }
 

@@ -93,8 +93,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
             appOpenAd.setOnPaidEventListener(new AppOpenPaidEventListener(this));
             appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-            // currentActivity is the last activity started or resumed, and becomes null when any
-            // activity is destroyed, not only that one.
+            // currentActivity is the last activity started or resumed, and becomes null when that
+            // activity is destroyed.
             appOpenAd.show(currentActivity);
 
         } else {
@@ -134,6 +134,8 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 }

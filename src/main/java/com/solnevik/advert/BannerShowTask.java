@@ -53,9 +53,8 @@ class BannerShowTask implements Runnable {
             this.manager.adView.setAdUnitId(this.manager.bannerAdUnits.get(this.manager.bannerIndex));
         }
         this.manager.adView.setVisibility(View.VISIBLE);
-        // Read before the index advances. The AdView keeps the unit set at creation; this id only
-        // labels the events. Throws on an empty list.
-        String adUnitId = this.manager.bannerAdUnits.get(this.manager.bannerIndex);
+        // The AdView keeps the unit set at creation, so the events name that unit.
+        String adUnitId = this.manager.adView.getAdUnitId();
         AdRequest adRequest = new AdRequest.Builder().build();
 
         this.manager.adView.loadAd(adRequest);

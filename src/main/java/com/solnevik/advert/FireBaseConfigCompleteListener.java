@@ -34,10 +34,12 @@ class FireBaseConfigCompleteListener implements OnCompleteListener<Boolean> {
                     // the catch below. An empty remote list keeps the current one.
                     manager.bannerAdUnits.clear();
                     manager.bannerAdUnits.addAll(fireBaseConfigAdsBean.getBannerIds());
+                    manager.bannerIndex = 0;
                 }
                 if (fireBaseConfigAdsBean.getInterstIds() != null && !fireBaseConfigAdsBean.getInterstIds().isEmpty()) {
                     manager.interstitialAdUnits.clear();
                     manager.interstitialAdUnits.addAll(fireBaseConfigAdsBean.getInterstIds());
+                    manager.interstitialIndex = 0;
                 }
                 if (fireBaseConfigAdsBean.getVideoIds() != null && !fireBaseConfigAdsBean.getVideoIds().isEmpty()) {
                     manager.rewardedVideoAdUnits.clear();

@@ -4,17 +4,20 @@ import android.util.Log;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.solnevik.statistics.StatisticsManager;
 
 /**
  * Full-screen callbacks for an interstitial shown by InterstitialShowTask. The manager is reached
- * through that task.
+ * through that task; the unit id is read from the ad being shown.
  */
 class InterstitialContentCallback extends FullScreenContentCallback {
     final InterstitialShowTask interstitialShowTask;
+    final InterstitialAd interstitialAd;
 
     InterstitialContentCallback(InterstitialShowTask interstitialShowTask){
         this.interstitialShowTask=interstitialShowTask;
+        this.interstitialAd=interstitialShowTask.manager.mInterstitialAd;
     }
 
     @Override
@@ -22,9 +25,7 @@ class InterstitialContentCallback extends FullScreenContentCallback {
         // Called when fullscreen content is dismissed.
         Log.d("TAG", "The ad was dismissed.");
         interstitialShowTask.manager.sendMsg("onInterstitialDismissed","");
-        // The unit id is read from mInterstitialAd, so this must run before that field is cleared
-        // below.
-        StatisticsManager.customEvent("onInterstitialDismissed", "{\"adUnitId\":\""+interstitialShowTask.manager.mInterstitialAd.getAdUnitId()+"\"}");
+        StatisticsManager.customEvent("onInterstitialDismissed", "{\"adUnitId\":\""+interstitialAd.getAdUnitId()+"\"}");
         if(null!= interstitialShowTask.manager.mInterstitialAdListener)  interstitialShowTask.manager.mInterstitialAdListener.onInterstitialDismissed();
         // Set the ad reference to null so you don't show the ad a second time.
         interstitialShowTask.manager.mInterstitialAd = null;
@@ -38,7 +39,7 @@ class InterstitialContentCallback extends FullScreenContentCallback {
         Log.d("TAG", "The ad failed to show.");
         // A failed show does not reload. The next showInterstitialAd finds no ad and starts a load
         // instead.
-        StatisticsManager.customEvent("onInterstitialFailedToShow", "{\"adUnitId\":\""+interstitialShowTask.manager.mInterstitialAd.getAdUnitId()+"\"}");
+        StatisticsManager.customEvent("onInterstitialFailedToShow", "{\"adUnitId\":\""+interstitialAd.getAdUnitId()+"\"}");
         // Set the ad reference to null so you don't show the ad a second time.
         interstitialShowTask.manager.mInterstitialAd = null;
     }
@@ -49,7 +50,7 @@ class InterstitialContentCallback extends FullScreenContentCallback {
         Log.d("TAG", "The ad was shown.");
         // Unity is notified first, then analytics, then the native listener if one is set.
         interstitialShowTask.manager.sendMsg("onInterstitialShown","");
-        StatisticsManager.customEvent("onInterstitialShown", "{\"adUnitId\":\""+interstitialShowTask.manager.mInterstitialAd.getAdUnitId()+"\"}");
+        StatisticsManager.customEvent("onInterstitialShown", "{\"adUnitId\":\""+interstitialAd.getAdUnitId()+"\"}");
         if(null!= interstitialShowTask.manager.mInterstitialAdListener)  interstitialShowTask.manager.mInterstitialAdListener.onInterstitialShown();
     }
 }

@@ -13,9 +13,10 @@ class InterstitialLoadTask implements Runnable {
 
     @Override
     public void run() {
+        String adUnitId = "";
         try {
             // Throws on an empty list or an out-of-range index; the catch below reports it.
-            String adUnitId = this.manager.interstitialAdUnits.get(this.manager.interstitialIndex);
+            adUnitId = this.manager.interstitialAdUnits.get(this.manager.interstitialIndex);
 
             AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -29,8 +30,8 @@ class InterstitialLoadTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             this.manager.sendMsg("onInterstitialFailed", e.getMessage());
-            // The index was not advanced, so this names the unit whose load threw.
-            StatisticsManager.customEvent("onInterstitialFailed","{\"adUnitId\":\""+this.manager.interstitialAdUnits.get(this.manager.interstitialIndex)+"\"}");
+            // Names the unit whose load threw, or "" when the lookup itself threw.
+            StatisticsManager.customEvent("onInterstitialFailed","{\"adUnitId\":\""+adUnitId+"\"}");
         }
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.solnevik.api.ApiManager;
 import com.solnevik.statistics.StatisticsManager;
 
@@ -12,9 +13,11 @@ import com.solnevik.statistics.StatisticsManager;
  */
 class InterstitialPaidEventListener implements OnPaidEventListener {
     final InterstitialShowTask interstitialShowTask;
+    final InterstitialAd interstitialAd;
 
     InterstitialPaidEventListener(InterstitialShowTask interstitialShowTask){
         this.interstitialShowTask=interstitialShowTask;
+        this.interstitialAd=interstitialShowTask.manager.mInterstitialAd;
     }
 
     @Override
@@ -23,15 +26,13 @@ class InterstitialPaidEventListener implements OnPaidEventListener {
         params.putDouble("value", ((double)adValue.getValueMicros()) / 1000000);
         params.putString("currency", "USD");
         params.putInt("precisionType",adValue.getPrecisionType());
-        // The network name comes from the manager's current mInterstitialAd, so that field must
-        // still be set when the event arrives.
-        params.putString("adNetwork", interstitialShowTask.manager.mInterstitialAd.getResponseInfo().getMediationAdapterClassName());
+        // The network name and the unit come from the ad being shown.
+        params.putString("adNetwork", interstitialAd.getResponseInfo().getMediationAdapterClassName());
         StatisticsManager.fireBaseCustomEvent("Ad_Impression_Revenue",params);
         com.alibaba.fastjson.JSONObject reportParams=new com.alibaba.fastjson.JSONObject();
         //{adtype:3:开屏,2激励,1插屏,revenue:收益值}
         reportParams.put("adtype",1);
         reportParams.put("revenue",((double)adValue.getValueMicros()) / 1000000);
-        // The server report always names the first configured interstitial unit.
-        ApiManager.dataReport("adshow", interstitialShowTask.manager.interstitialAdUnits.get(0),"广告展现",reportParams);
+        ApiManager.dataReport("adshow", interstitialAd.getAdUnitId(),"广告展现",reportParams);
     }
 }

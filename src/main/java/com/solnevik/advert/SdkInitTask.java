@@ -37,10 +37,12 @@ class SdkInitTask implements Runnable {
             if (fireBaseConfigAdsBean.getBannerIds() != null && !fireBaseConfigAdsBean.getBannerIds().isEmpty()) {
                 manager.bannerAdUnits = new ArrayList<>();
                 manager.bannerAdUnits.addAll(fireBaseConfigAdsBean.getBannerIds());
+                manager.bannerIndex = 0;
             }
             if (fireBaseConfigAdsBean.getInterstIds() != null && !fireBaseConfigAdsBean.getInterstIds().isEmpty()) {
                 manager.interstitialAdUnits = new ArrayList<>();
                 manager.interstitialAdUnits.addAll(fireBaseConfigAdsBean.getInterstIds());
+                manager.interstitialIndex = 0;
             }
             if (fireBaseConfigAdsBean.getVideoIds() != null && !fireBaseConfigAdsBean.getVideoIds().isEmpty()) {
                 manager.rewardedVideoAdUnits = new ArrayList<>();

@@ -398,10 +398,8 @@ public class SolneVikAdManager {
         // Maps each configured unit id to true or false, e.g. {"unitA":true,"unitB":false}.
         JSONObject json=new JSONObject();
         for(int i=0;i<rewardedVideoAdUnits.size();i++){
-            // A unit at position i counts only when the map holds more than i entries. E.g. with
-            // two units and one ad loaded for the second, size 1 is not greater than 1, so it
-            // reports false.
-            if(rewardedAdHashMap.size()>i&&rewardedAdHashMap.get(rewardedVideoAdUnits.get(i))!=null){
+            // A unit counts when the map holds a loaded ad for it.
+            if(rewardedAdHashMap.get(rewardedVideoAdUnits.get(i))!=null){
                 try {
                     json.put(rewardedVideoAdUnits.get(i),true);
                 } catch (JSONException e) {
@@ -420,10 +418,9 @@ public class SolneVikAdManager {
             sendMsg("hasRewardedVideo",json.toString());
             hasVideoLocalTime=System.currentTimeMillis();
         }
-        // Uses the same size-and-index test as above, so the return value agrees with the reported
-        // JSON.
+        // Uses the same test as above, so the return value agrees with the reported JSON.
         for(int i=0;i<rewardedVideoAdUnits.size();i++){
-            if(rewardedAdHashMap.size()>i&&rewardedAdHashMap.get(rewardedVideoAdUnits.get(i))!=null){
+            if(rewardedAdHashMap.get(rewardedVideoAdUnits.get(i))!=null){
                 return true;
             }
         }

@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -274,11 +275,13 @@ public class ApiManager {
         }
         String admobId = "";
         try {
-            // admobId stays "" when the package lookup fails.
+            // admobId stays "" when the package lookup fails or the manifest has no meta-data.
             ApplicationInfo applicationInfo = mActivity.getPackageManager()
                     .getApplicationInfo(mActivity.getPackageName(), PackageManager.GET_META_DATA);
             Bundle data = applicationInfo.metaData;
-            admobId = data.getString("com.google.android.gms.games.APP_ID");
+            if (data != null) {
+                admobId = data.getString("com.google.android.gms.games.APP_ID");
+            }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -729,8 +732,10 @@ public class ApiManager {
      * get gps adid
      */
     private static void initAdid() {
-        // Each call creates a new single-thread executor.
-        Executors.newSingleThreadExecutor().execute(new AdIdFetchTask());
+        // Each call creates a new single-thread executor, which ends once its task is done.
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new AdIdFetchTask());
+        executor.shutdown();
     }
 
     /**

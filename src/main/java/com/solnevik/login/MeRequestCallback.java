@@ -14,9 +14,13 @@ class MeRequestCallback implements GraphRequest.GraphJSONObjectCallback {
 
     @Override
     public void onCompleted(JSONObject object, GraphResponse response) {
-        // Passed as type 0, so the photo is read from the nested picture.data.url of the Graph
-        // response.
-        LoginUtils.getLoginSuccess(object, 0);
+        // A failed request gives no object. Otherwise it is passed as type 0, so the photo is read
+        // from the nested picture.data.url of the Graph response.
+        if (object == null) {
+            LoginUtils.getLoginError("Facebook用户信息获取失败", 0);
+        } else {
+            LoginUtils.getLoginSuccess(object, 0);
+        }
         // Finishing here ends LoginActivity once the asynchronous request has reported.
         loginListener.activity.finish();
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -29,7 +30,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 /** The ad jobs as a Unity game calls them, each on a freshly started ad manager. */
 public class AdJobsTest extends UnitySdkTest {
@@ -158,6 +162,27 @@ public class AdJobsTest extends UnitySdkTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
+    public void remoteConfigShorteningTheUnitListsKeepsBannersAndInterstitialsGoing() throws Exception {
+        ads("{'bannerIds':['bn-1','bn-2','bn-3'],'interstIds':['is-1','is-2','is-3']}");
+        m.loadAndShowBannerAd(0, 50);
+        m.loadAndShowBannerAd(0, 50);
+        m.showInterstitialAd();
+        seen(pm("onInterstitialDismissed", ")"), "InterstitialAd.load(unit is-2)");
+        Map<String, String> backend = (Map<String, String>) field(FirebaseRemoteConfig.class, "backendValues").get(null);
+        backend.put("mopubIds", "{\"bannerIds\":[\"bn-9\"],\"interstIds\":[\"is-9\"]}");
+        try {
+            ads("{}");
+            seen("InterstitialAd.load(unit is-9)");
+            m.loadAndShowBannerAd(0, 50);
+            idle();
+            assertEquals(3, count(pm("onBannerLoaded", ")")));
+        } finally {
+            backend.clear();
+        }
+    }
+
+    @Test
     public void bannerPositionsZeroToSixPlaceItAndOthersKeepTheDefault() throws Exception {
         int[] gravity = {Gravity.START | Gravity.TOP, Gravity.CENTER | Gravity.TOP, Gravity.END | Gravity.TOP,
                 Gravity.CENTER | Gravity.CENTER_VERTICAL, Gravity.START | Gravity.BOTTOM, Gravity.CENTER | Gravity.BOTTOM,
@@ -182,6 +207,18 @@ public class AdJobsTest extends UnitySdkTest {
         assertEquals(2, count("InterstitialAd.load(unit is-1)"));
         assertEquals(asList("onInterstitialLoaded", "onInterstitialShown", "onInterstitialDismissed",
                 "onInterstitialLoaded"), calls);
+    }
+
+    @Test
+    public void interstitialOnScreenOutlivesAFailedLoadOfAnotherUnit() {
+        ads("{'interstIds':['','is-2']}");
+        seen(pm("onInterstitialFailed", LOAD_FAILED));
+        m.loadInterstitialAd();
+        seen(pm("onInterstitialLoaded", ")"));
+        m.loadInterstitialAd();
+        m.showInterstitialAd();
+        seen(pm("onInterstitialShown", ")"), pm("onInterstitialDismissed", ")"));
+        revenue(1, "is-2");
     }
 
     @Test
@@ -224,6 +261,16 @@ public class AdJobsTest extends UnitySdkTest {
     }
 
     @Test
+    public void availabilityCountsALaterUnitLoadedBeforeTheFirst() {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        m.initUnityAdSdk(act, "{\"videoIds\":[\"rv-1\",\"rv-2\"]}");
+        while (m.rewardedVideoAdUnits == null) main.runOneTask();
+        m.loadRewardedVideoAd("rv-2");
+        while (!m.hasRewardedVideo("rv-2")) main.runOneTask();
+        assertTrue(m.hasRewardedVideo());
+    }
+
+    @Test
     public void rewardedInterstitialShowsRewardsReportsRevenueAndReloads() {
         ads("{'rewardedInterstitiaIds':['ri-1']}");
         assertTrue(m.hasRewardedInterstitial("ri-1"));
@@ -245,6 +292,19 @@ public class AdJobsTest extends UnitySdkTest {
         seen("AppOpenAd.show(unit op-1, " + act, pm("appOpenAdDidAppear", "op-1"), pm("appOpenAdDidDisappear", "op-1"));
         revenue(3, "op-1");
         assertEquals(2, count(pm("appOpenAdDidLoad", "op-1")));
+    }
+
+    @Test
+    public void appOpenShowsOverTheActivityLeftWhenAnotherIsDestroyed() {
+        ads("{'openIds':['op-1']}");
+        seen(pm("appOpenAdDidLoad", "op-1"));
+        controller.pause();
+        ActivityController<Activity> other = Robolectric.buildActivity(Activity.class).setup();
+        other.pause();
+        controller.resume();
+        other.stop().destroy();
+        m.showAdIfAvailable();
+        seen("AppOpenAd.show(unit op-1, " + act);
     }
 
     @Test

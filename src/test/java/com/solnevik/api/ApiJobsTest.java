@@ -172,6 +172,10 @@ public class ApiJobsTest extends ApiTestBase {
         ApiManager.CheckParameter("fb-1", "ad-1", "um-1");
         String request = after("POST /CheckParameter ");
         assertTrue(request, request.contains("\"fb_id\":\"fb-1\"") && request.contains("\"umeng_id\":\"um-1\""));
+        // An app whose manifest declares no meta-data.
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData = null;
+        ApiManager.CheckParameter("fb-2", "ad-2", "um-2");
+        assertTrue(printed.waitFor("\"fb_id\":\"fb-2\"").contains("\"admob_id\":\"\""));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.facebook.AccessToken;
+import com.facebook.GraphResponse;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -125,7 +126,13 @@ public class LoginTest {
             assertEquals(-1, last("loginUseFacebookDidComplete").getInt("Code"));
             assertTrue(login.isFinishing());
         }
-        assertEquals(Arrays.asList("success 0", "failed 0", "failed 0"), results);
+        // The profile request fails: no object comes back.
+        LoginActivity.jump(host, 0);
+        login = started();
+        new MeRequestCallback(new FacebookLoginCallback(login)).onCompleted(null, new GraphResponse(null));
+        assertEquals(-1, last("loginUseFacebookDidComplete").getInt("Code"));
+        assertTrue(login.isFinishing());
+        assertEquals(Arrays.asList("success 0", "failed 0", "failed 0", "failed 0"), results);
     }
 
     /** L3: the Google account, with its id token, reaches Unity; a cancelled sign-in gives -1. */
