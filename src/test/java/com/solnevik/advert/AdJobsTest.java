@@ -67,6 +67,12 @@ public class AdJobsTest extends UnitySdkTest {
         return field;
     }
 
+    /** The values the Remote Config stand-in's backend holds; a test puts some and clears them after. */
+    @SuppressWarnings("unchecked")
+    private static Map<String, String> remoteConfigBackend() throws Exception {
+        return (Map<String, String>) field(FirebaseRemoteConfig.class, "backendValues").get(null);
+    }
+
     /** initUnityAdSdk with the unit JSON (written with ' for "), run to its preloads. */
     private void ads(String json) {
         m.initUnityAdSdk(act, json.replace('\'', '"'));
@@ -95,9 +101,8 @@ public class AdJobsTest extends UnitySdkTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void remoteConfigReplacesTheUnitsAndThePreloadPeriod() throws Exception {
-        Map<String, String> backend = (Map<String, String>) field(FirebaseRemoteConfig.class, "backendValues").get(null);
+        Map<String, String> backend = remoteConfigBackend();
         backend.put("mopubIds", "{\"interstIds\":[\"is-9\"]}");
         backend.put("refreshTime", "60000");
         try {
@@ -162,14 +167,13 @@ public class AdJobsTest extends UnitySdkTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void remoteConfigShorteningTheUnitListsKeepsBannersAndInterstitialsGoing() throws Exception {
         ads("{'bannerIds':['bn-1','bn-2','bn-3'],'interstIds':['is-1','is-2','is-3']}");
         m.loadAndShowBannerAd(0, 50);
         m.loadAndShowBannerAd(0, 50);
         m.showInterstitialAd();
         seen(pm("onInterstitialDismissed", ")"), "InterstitialAd.load(unit is-2)");
-        Map<String, String> backend = (Map<String, String>) field(FirebaseRemoteConfig.class, "backendValues").get(null);
+        Map<String, String> backend = remoteConfigBackend();
         backend.put("mopubIds", "{\"bannerIds\":[\"bn-9\"],\"interstIds\":[\"is-9\"]}");
         try {
             ads("{}");
