@@ -4,7 +4,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -66,7 +65,6 @@ class BannerShowTask implements Runnable {
         }
         // Both listeners are replaced on every run, each with a new instance.
         this.manager.adView.setOnPaidEventListener(new BannerPaidListener(this));
-        AdListener adListener = new BannerAdListener2(this, adUnitId);
-        this.manager.adView.setAdListener(adListener);
+        this.manager.adView.setAdListener(new BannerEventListener(this, adUnitId));
     }
 }

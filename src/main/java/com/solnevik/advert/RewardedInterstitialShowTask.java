@@ -1,7 +1,5 @@
 package com.solnevik.advert;
 
-import android.app.Activity;
-
 import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
 import com.solnevik.core.utils.LogUtils;
 
@@ -43,8 +41,7 @@ class RewardedInterstitialShowTask implements Runnable{
             if (rewardedInterstitialAd != null) {
                 rewardedInterstitialAd.setFullScreenContentCallback(new RewardedInterstitialCallback(this, adUnitId));
                 rewardedInterstitialAd.setOnPaidEventListener(new RewardedInterstitialPaidListener(this, rewardedInterstitialAd));
-                Activity activityContext = SolneVikAdManager.mActivity;
-                rewardedInterstitialAd.show(activityContext, new RewardedInterstitialRewardListener(this, adUnitId));
+                rewardedInterstitialAd.show(SolneVikAdManager.mActivity, new RewardedInterstitialRewardListener(this, adUnitId));
             }
             break;
         }

@@ -12,15 +12,15 @@ import com.solnevik.statistics.StatisticsManager;
  * Reports rewarded revenue to Firebase and to the server with adtype 2.
  */
 class RewardedPaidEventListener implements OnPaidEventListener {
-    final RewardedVideoShowTask2 rewardedLoadTask;
+    final RewardedVideoUnitShowTask showTask;
     /**
      * The ad is captured at construction, so the report does not depend on the manager's map when
      * the event fires.
      */
     final RewardedAd rewardedAd;
 
-    RewardedPaidEventListener(RewardedVideoShowTask2 rewardedLoadTask,RewardedAd rewardedAd){
-        this.rewardedLoadTask=rewardedLoadTask;
+    RewardedPaidEventListener(RewardedVideoUnitShowTask showTask,RewardedAd rewardedAd){
+        this.showTask=showTask;
         this.rewardedAd=rewardedAd;
     }
 
@@ -37,6 +37,6 @@ class RewardedPaidEventListener implements OnPaidEventListener {
         reportParams.put("adtype",2);
         reportParams.put("revenue",((double)adValue.getValueMicros()) / 1000000);
         // The unit id comes from the show task, tying the revenue to the unit that was shown.
-        ApiManager.dataReport("adshow",rewardedLoadTask.adUnitId,"广告展现",reportParams);
+        ApiManager.dataReport("adshow",showTask.adUnitId,"广告展现",reportParams);
     }
 }

@@ -12,9 +12,9 @@ import com.solnevik.statistics.StatisticsManager;
  * and optional listener, keyed by the show task's ad unit.
  */
 class RewardedVideoCallback extends FullScreenContentCallback {
-    final RewardedVideoShowTask2 showTask;
+    final RewardedVideoUnitShowTask showTask;
 
-    RewardedVideoCallback(RewardedVideoShowTask2 showTask) {
+    RewardedVideoCallback(RewardedVideoUnitShowTask showTask) {
         this.showTask = showTask;
     }
 

@@ -11,10 +11,10 @@ import com.solnevik.statistics.StatisticsManager;
  * closes.
  */
 class RewardedVideoRewardListener implements OnUserEarnedRewardListener {
-    final RewardedVideoShowTask2 task;
+    final RewardedVideoUnitShowTask task;
     final RewardedAd rewardedAd;
 
-    RewardedVideoRewardListener(RewardedVideoShowTask2 task, RewardedAd rewardedAd) {
+    RewardedVideoRewardListener(RewardedVideoUnitShowTask task, RewardedAd rewardedAd) {
         this.task = task;
         this.rewardedAd = rewardedAd;
     }

@@ -172,8 +172,7 @@ public class SolneVikAdManager {
     }
     @Keep
     final void autoLoadRewardedVideoAd(){
-        Handler mHandler=getMainHandler();
-        mHandler.post(new RewardedVideoCacheTask(this));
+        getMainHandler().post(new RewardedVideoCacheTask(this));
     }
 
     public void createAndLoadRewardedAd(String adUnitId) {
@@ -350,8 +349,7 @@ public class SolneVikAdManager {
     }
     @Keep
     final void sendMsg(String method,String message){
-        Handler mHandler=getMainHandler();
-        mHandler.post(new UnitySendTask(this,method,message));
+        getMainHandler().post(new UnitySendTask(this,method,message));
 
     }
     @Keep
@@ -369,7 +367,7 @@ public class SolneVikAdManager {
             LogUtils.e(TAG,mActivity.getString(R.string.no_rewarded_video));
             return;
         }
-        getMainHandler().post(new RewardedVideoShowTask2(this,adUnitId));
+        getMainHandler().post(new RewardedVideoUnitShowTask(this,adUnitId));
 
     }
     @Keep

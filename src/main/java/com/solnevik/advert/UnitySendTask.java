@@ -8,16 +8,16 @@ import com.solnevik.core.UnityPlayerBridge;
  */
 class UnitySendTask implements Runnable {
     final SolneVikAdManager manager;
-    final String message,data;
+    final String method,data;
 
-    UnitySendTask(SolneVikAdManager manager, String message, String data) {
+    UnitySendTask(SolneVikAdManager manager, String method, String data) {
         this.manager = manager;
-        this.message = message;
+        this.method = method;
         this.data = data;
     }
 
     @Override
     public void run() {
-        UnityPlayerBridge.sendMsg("PottingMobile", message, data);
+        UnityPlayerBridge.sendMsg("PottingMobile", method, data);
     }
 }

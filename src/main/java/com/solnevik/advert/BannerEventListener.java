@@ -10,11 +10,11 @@ import com.solnevik.statistics.StatisticsManager;
  * Sends banner events to Unity, statistics and the optional listener. The unit id is fixed at load
  * time because the manager's index has already moved on.
  */
-class BannerAdListener2 extends AdListener {
+class BannerEventListener extends AdListener {
     final BannerShowTask loader;
     final String adUnitId;
 
-    BannerAdListener2(BannerShowTask loader, String adUnitId) {
+    BannerEventListener(BannerShowTask loader, String adUnitId) {
         this.loader = loader;
         this.adUnitId = adUnitId;
     }

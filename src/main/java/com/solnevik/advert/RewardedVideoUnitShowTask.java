@@ -1,7 +1,5 @@
 package com.solnevik.advert;
 
-import android.app.Activity;
-
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.solnevik.core.utils.LogUtils;
 
@@ -9,11 +7,11 @@ import com.solnevik.core.utils.LogUtils;
  * Shows the cached rewarded ad for one unit on the manager's activity, after attaching the paid,
  * full-screen and reward listeners.
  */
-class RewardedVideoShowTask2 implements Runnable {
+class RewardedVideoUnitShowTask implements Runnable {
     final SolneVikAdManager manager;
     final String adUnitId;
 
-    RewardedVideoShowTask2(SolneVikAdManager manager, String adUnitId) {
+    RewardedVideoUnitShowTask(SolneVikAdManager manager, String adUnitId) {
         this.manager = manager;
         this.adUnitId = adUnitId;
     }
@@ -26,13 +24,11 @@ class RewardedVideoShowTask2 implements Runnable {
         }
         RewardedAd rewardedAd = manager.rewardedAdHashMap.get(adUnitId);
         if (rewardedAd != null) {
-            Activity mActivity = SolneVikAdManager.mActivity;
             // Each listener holds this task so its callbacks can reach the manager and the ad
             // unit.
             rewardedAd.setOnPaidEventListener(new RewardedPaidEventListener(this, rewardedAd));
             rewardedAd.setFullScreenContentCallback(new RewardedVideoCallback(this));
-            RewardedVideoRewardListener rewardedVideoRewardListener = new RewardedVideoRewardListener(this, rewardedAd);
-            rewardedAd.show(mActivity, rewardedVideoRewardListener);
+            rewardedAd.show(SolneVikAdManager.mActivity, new RewardedVideoRewardListener(this, rewardedAd));
         } else {
             LogUtils.e("The rewarded ad wasn't ready yet.");
         }
