@@ -12,8 +12,7 @@ class AndroidHideTask implements Runnable {
 
     @Override
     public void run() {
-        String result = String.format("cc.director.emit('onAndroidHide');");
-        Cocos2dxJavascriptJavaBridge.evalString(result);
+        Cocos2dxJavascriptJavaBridge.evalString("cc.director.emit('onAndroidHide');");
         NotificationUtil.showNotifications(platform.mActivity);
     }
 }

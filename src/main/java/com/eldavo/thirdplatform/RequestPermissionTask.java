@@ -4,7 +4,6 @@ final class RequestPermissionTask implements Runnable {
 
     @Override
     public void run() {
-        ThirdPlatform platform = ThirdPlatform.getInstance();
-        platform._requestPermission();
+        ThirdPlatform.getInstance()._requestPermission();
     }
 }

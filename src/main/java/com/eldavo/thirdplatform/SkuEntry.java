@@ -4,9 +4,9 @@ class SkuEntry {
     public String sku;
     public double price;
     public boolean subscription;
-    SkuEntry(String s, double p, boolean sub) {
-        sku = s;
-        price = p;
-        subscription = sub;
+    SkuEntry(String sku, double price, boolean subscription) {
+        this.sku = sku;
+        this.price = price;
+        this.subscription = subscription;
     }
 }

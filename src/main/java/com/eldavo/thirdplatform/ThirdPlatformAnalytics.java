@@ -55,10 +55,10 @@ public class ThirdPlatformAnalytics {
             Iterator<String> keys = jsonObj.keys();
             while(keys.hasNext()) {
                 String key = keys.next();
-                String value2 = jsonObj.getString(key);
-                paramBundle.putString(key, value2);
-                paramsMap.put(key, value2);
-                jsonParamsMap.put(key, value2);
+                String paramValue = jsonObj.getString(key);
+                paramBundle.putString(key, paramValue);
+                paramsMap.put(key, paramValue);
+                jsonParamsMap.put(key, paramValue);
             }
             Log.i(TAG, "eventValueWithParam:" + tag + " value:" + value + " params:" + jsonParamsMap.toString());
             StatisticsManager.customEvent(tag, params);
@@ -79,10 +79,10 @@ public class ThirdPlatformAnalytics {
             Iterator<String> keys = jsonObj.keys();
             while(keys.hasNext()) {
                 String key = keys.next();
-                String value2 = jsonObj.getString(key);
-                paramBundle.putString(key, value2);
-                paramsMap.put(key, value2);
-                jsonParamsMap.put(key, value2);
+                String paramValue = jsonObj.getString(key);
+                paramBundle.putString(key, paramValue);
+                paramsMap.put(key, paramValue);
+                jsonParamsMap.put(key, paramValue);
             }
             Log.i(TAG, "eventWithParam:" + tag + " params:" + jsonParamsMap.toString());
             StatisticsManager.customEvent(tag, params);

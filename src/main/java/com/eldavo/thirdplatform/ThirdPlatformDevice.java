@@ -51,8 +51,7 @@ public class ThirdPlatformDevice {
 
     public void fetchConfig() {
         Log.i(TAG, "fetchConfig");
-        String script = String.format("cc.director.emit('onConfigChanged', {})");
-        mThirdPlatform.safeRunScript(script);
+        mThirdPlatform.safeRunScript("cc.director.emit('onConfigChanged', {})");
     }
 
     public void openURL(String url) {

@@ -30,8 +30,8 @@ public class ThirdPlatformRank {
         mThirdPlatform.runOnUIThread(new OpenRankTask(this, id));
     }
 
-    final void _openRank(String rank) {
-        Log.i(TAG, "_openRank." + rank);
-        GoogleGameManager.getInstance().showLeaderBoard(rank, 2);
+    final void _openRank(String rankId) {
+        Log.i(TAG, "_openRank." + rankId);
+        GoogleGameManager.getInstance().showLeaderBoard(rankId, 2);
     }
 }
