@@ -129,8 +129,8 @@ public class StatisticsManager {
             // and objectMap stays empty. In either case the raw text is added under "Dataerror",
             // so it still reaches every provider.
             try {
-                stringMap = (Map<String, String>) new Gson().fromJson(eventValues, new StringMapTypeTokenTwo().getType());
-                objectMap = (Map<String, Object>) new Gson().fromJson(eventValues, new ObjectMapTypeTokenOne().getType());
+                stringMap = new Gson().fromJson(eventValues, new StringMapTypeToken().getType());
+                objectMap = new Gson().fromJson(eventValues, new ObjectMapTypeToken().getType());
             } catch (Exception e) {
                 e.printStackTrace();
                 objectMap.put("Dataerror", eventValues);
@@ -185,11 +185,11 @@ public class StatisticsManager {
         mFirebaseAnalytics.logEvent(eventName, values);
         // A bundle without a "value" entry reads as 0.0, so the stored total is logged again
         // unchanged.
-        double valueDoube= values.getDouble("value");
+        double adRevenue= values.getDouble("value");
         float previousValue=SPUtils.getInstance().getFloat("Total_Ads_Revenue");
         // Example: a stored total of 0.30 plus a value of 0.25 gives 0.55, and Total_Ads_Revenue
         // reports 0.55.
-        Total_Ads_Revenue=valueDoube+previousValue;
+        Total_Ads_Revenue=adRevenue+previousValue;
         values.putDouble("value",Total_Ads_Revenue);
         mFirebaseAnalytics.logEvent("Total_Ads_Revenue", values);
         //总收益最小收益
@@ -338,28 +338,28 @@ public class StatisticsManager {
     /**
      * 购买
      *
-     * @param goodsResourceType
+     * @param cash
      * @param item
      * @param amount
      * @param price
      * @param source
      */
-    public static void pay(double goodsResourceType, String item, int amount, double price, int source) {
+    public static void pay(double cash, String item, int amount, double price, int source) {
         // The Umeng game call runs before the context check, so it is recorded even when the other
         // providers are skipped. The same holds for every game method below.
-        UMGameAgent.pay(goodsResourceType, item, amount, price, source);
+        UMGameAgent.pay(cash, item, amount, price, source);
         if (ApiManager.getContext() == null) {
             return;
         }
         Map<String, String> stringMap = new HashMap<>();
         Map<String, Object> objectMap = new HashMap<>();
-        stringMap.put("game_cash", String.valueOf(goodsResourceType));
+        stringMap.put("game_cash", String.valueOf(cash));
         stringMap.put("game_source", String.valueOf(source));
         stringMap.put("game_item", item);
         stringMap.put("game_amount", String.valueOf(amount));
         stringMap.put("game_coin", String.valueOf(price));
         stringMap.putAll(getCommonParams());
-        objectMap.put("game_cash", String.valueOf(goodsResourceType));
+        objectMap.put("game_cash", String.valueOf(cash));
         objectMap.put("game_source", String.valueOf(source));
         objectMap.put("game_item", item);
         objectMap.put("game_amount", String.valueOf(amount));
@@ -489,22 +489,22 @@ public class StatisticsManager {
     /**
      * 奖励
      *
-     * @param l
+     * @param coin
      * @param source
      */
-    public static void bonus(double l, int source) {
+    public static void bonus(double coin, int source) {
         // The currency bonus goes to Firebase as earn_virtual_currency with only value and source.
-        UMGameAgent.bonus(l,source);
+        UMGameAgent.bonus(coin,source);
         if (ApiManager.getContext() == null) {
             return;
         }
         Map<String, String> stringMap = new HashMap<>();
         Map<String, Object> objectMap = new HashMap<>();
         stringMap.put("game_source", String.valueOf(source));
-        stringMap.put("game_coin", String.valueOf(l));
+        stringMap.put("game_coin", String.valueOf(coin));
         stringMap.putAll(getCommonParams());
         objectMap.put("game_source", String.valueOf(source));
-        objectMap.put("game_coin", String.valueOf(l));
+        objectMap.put("game_coin", String.valueOf(coin));
         objectMap.putAll(getCommonParams());
         try {
             MobclickAgent.onEvent(ApiManager.getContext().getApplicationContext(), "um_plus_game_bonus", stringMap);
@@ -514,8 +514,8 @@ public class StatisticsManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        logUm_plus_game_bonusEvent(l,source);
-        setFireBaseEarnVirtualMoney(l, source);
+        logUm_plus_game_bonusEvent(coin,source);
+        setFireBaseEarnVirtualMoney(coin, source);
     }
 
     /**
@@ -883,7 +883,7 @@ public class StatisticsManager {
         Map<String, String> stringMap = new HashMap<>();
         if (!TextUtils.isEmpty(eventValues)) {
             try {
-                stringMap = (Map<String, String>) new Gson().fromJson(eventValues, new StringMapTypeToken().getType());
+                stringMap = new Gson().fromJson(eventValues, new StringMapTypeToken().getType());
             } catch (Exception e) {
                 e.printStackTrace();
                 stringMap.put("Dataerror", eventValues);
@@ -911,7 +911,7 @@ public class StatisticsManager {
         Map<String, Object> objectMap = new HashMap<>();
         if (!TextUtils.isEmpty(eventValues)) {
             try {
-                objectMap = (Map<String, Object>) new Gson().fromJson(eventValues, new ObjectMapTypeTokenTwo().getType());
+                objectMap = new Gson().fromJson(eventValues, new ObjectMapTypeToken().getType());
             } catch (Exception e) {
                 e.printStackTrace();
                 objectMap.put("Dataerror", eventValues);
@@ -941,7 +941,7 @@ public class StatisticsManager {
         Map<String, String> stringMap = new HashMap<>();
         if (!TextUtils.isEmpty(eventValues)) {
             try {
-                stringMap = (Map<String, String>) new Gson().fromJson(eventValues, new StringMapTypeTokenThree().getType());
+                stringMap = new Gson().fromJson(eventValues, new StringMapTypeToken().getType());
             } catch (Exception e) {
                 e.printStackTrace();
                 stringMap.put("Dataerror", eventValues);
@@ -971,7 +971,7 @@ public class StatisticsManager {
         Map<String, String> stringMap = new HashMap<>();
         if (!TextUtils.isEmpty(eventValues)) {
             try {
-                stringMap = (Map<String, String>) new Gson().fromJson(eventValues, new StringMapTypeTokenFour().getType());
+                stringMap = new Gson().fromJson(eventValues, new StringMapTypeToken().getType());
             } catch (Exception e) {
                 e.printStackTrace();
                 stringMap.put("Dataerror", eventValues);
@@ -1006,8 +1006,8 @@ public class StatisticsManager {
         Map<String, Object> objectMap = new HashMap<>();
         Map<String, String> stringMap = new HashMap<>();
         try {
-            objectMap = (Map<String, Object>) new Gson().fromJson(eventValues, new ObjectMapTypeToken().getType());
-            stringMap = (Map<String, String>) new Gson().fromJson(eventValues, new StringMapTypeTokenOne().getType());
+            objectMap = new Gson().fromJson(eventValues, new ObjectMapTypeToken().getType());
+            stringMap = new Gson().fromJson(eventValues, new StringMapTypeToken().getType());
         } catch (Exception e) {
             e.printStackTrace();
             objectMap.put("DataError", eventValues);
@@ -1060,9 +1060,9 @@ public class StatisticsManager {
         mFirebaseAnalytics.logEvent("level_up", bundle);
     }
 
-    private static void setFireBaseLevelStart(String character) {
+    private static void setFireBaseLevelStart(String level) {
         Bundle bundle = new Bundle();
-        bundle.putString("level_name", character);
+        bundle.putString("level_name", level);
         bundle.putAll(getCommonBundle());
         if (mFirebaseAnalytics == null) {
             LogUtils.e(TAG, "mFirebaseAnalytics不能为空");
@@ -1071,9 +1071,9 @@ public class StatisticsManager {
         mFirebaseAnalytics.logEvent("level_start", bundle);
     }
 
-    private static void setFireBaseLevelEnd(String character, int success) {
+    private static void setFireBaseLevelEnd(String level, int success) {
         Bundle bundle = new Bundle();
-        bundle.putString("level_name", character);
+        bundle.putString("level_name", level);
         bundle.putInt("success", success);
         bundle.putAll(getCommonBundle());
         if (mFirebaseAnalytics == null) {
@@ -1086,9 +1086,9 @@ public class StatisticsManager {
     /**
      * The int source is sent under virtual_currency_name.
      */
-    private static void setFireBaseEarnVirtualMoney(double value, int currency) {
+    private static void setFireBaseEarnVirtualMoney(double value, int source) {
         Bundle bundle = new Bundle();
-        bundle.putInt("virtual_currency_name", currency);
+        bundle.putInt("virtual_currency_name", source);
         bundle.putDouble("value", value);
         bundle.putAll(getCommonBundle());
         if (mFirebaseAnalytics == null) {
@@ -1102,12 +1102,12 @@ public class StatisticsManager {
      * Same event name as setFireBaseEarnVirtualMoney; item bonuses are told apart by item_name and
      * quantity.
      */
-    private static void setFireBaseEarnVirtualProduct(String contentId, int val, double value, int currency) {
+    private static void setFireBaseEarnVirtualProduct(String item, int amount, double price, int source) {
         Bundle bundle = new Bundle();
-        bundle.putString("item_name", contentId);
-        bundle.putInt("quantity", val);
-        bundle.putDouble("price", value);
-        bundle.putInt("virtual_currency_name", currency);
+        bundle.putString("item_name", item);
+        bundle.putInt("quantity", amount);
+        bundle.putDouble("price", price);
+        bundle.putInt("virtual_currency_name", source);
         bundle.putAll(getCommonBundle());
         if (mFirebaseAnalytics == null) {
             LogUtils.e(TAG, "mFirebaseAnalytics不能为空");
@@ -1231,12 +1231,12 @@ public class StatisticsManager {
         appEventsLogger.logEvent("um_plus_game_bonus", bundle);
     }
 
-    private static void logUm_plus_game_payEvent(double goodsResourceType, int source, double game_coin) {
+    private static void logUm_plus_game_payEvent(double cash, int source, double game_coin) {
         if (appEventsLogger == null) {
             return;
         }
         Bundle bundle = new Bundle();
-        bundle.putDouble("game_cash", goodsResourceType);
+        bundle.putDouble("game_cash", cash);
         bundle.putInt("game_source", source);
         bundle.putDouble("game_coin", game_coin);
         bundle.putAll(getCommonBundle());
@@ -1291,16 +1291,16 @@ public class StatisticsManager {
      * is not a number, or an unknown or null code, throws inside the try. The purchase is then not
      * logged to Facebook; the other providers are unaffected.
      */
-    private static void logUm_plus_game_payEvent(String buyProduct, String currency) {
+    private static void logUm_plus_game_payEvent(String revenue, String currency) {
         if (appEventsLogger == null) {
             return;
         }
         try {
-            BigDecimal buyProduct1 = new BigDecimal(buyProduct);
+            BigDecimal revenueAmount = new BigDecimal(revenue);
             Currency currencyInstance = Currency.getInstance(currency);
             Bundle bundle = new Bundle();
             bundle.putAll(getCommonBundle());
-            appEventsLogger.logPurchase(buyProduct1, currencyInstance, bundle);
+            appEventsLogger.logPurchase(revenueAmount, currencyInstance, bundle);
         } catch (Exception e) {
             e.printStackTrace();
         }
