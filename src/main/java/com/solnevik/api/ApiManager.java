@@ -26,7 +26,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -213,8 +212,7 @@ public class ApiManager {
                 System.out.println("key = " + entry.getKey() + ", value = " + entry.getValue());
                 // Keys and values are joined raw with no URL encoding. For {"a":"1","b":"2"}, the
                 // result is "a=1&b=2", in the map's iteration order.
-                String str = entry.getKey() + "=" + entry.getValue() + "&";
-                infoDatasEncode.append(str);
+                infoDatasEncode.append(entry.getKey() + "=" + entry.getValue() + "&");
             }
             // This drops the trailing '&' left by the last entry. The size check stops it from
             // running on an empty buffer.
@@ -338,7 +336,6 @@ public class ApiManager {
         rp.put("channel", channel);
         List<String> paramsList = getParamsList(false, String.valueOf(channel));
         String json = getParamsJsonObject(rp, paramsList).toJSONString();
-        Charset.forName("utf-8");
         String url = UrlConfig.URL_ROOT + UrlConfig.ChannelpayGetAppVersion;
         post(url, json, new AppVersionCallback(netCallBack));
     }
@@ -783,7 +780,7 @@ public class ApiManager {
     /**
      * Log events are not signed and go to the log host UrlConfig.LOG_ROOT rather than URL_ROOT.
      */
-    public static void dataReport(final String key, final String value, final String cls, final String jon) {
+    public static void dataReport(final String key, final String value, final String cls, final String labelsJson) {
         if (TextUtils.isEmpty(mGameId) || TextUtils.isEmpty(mGameSecret)) {
             throw new NullPointerException("初始化参数有空");
         }
@@ -794,8 +791,8 @@ public class ApiManager {
         event.put("event_key", key);
         event.put("event_value", value);
         event.put("event_value_remark", cls);
-        // jon must be parseable as a JSON object because it becomes the labels field.
-        event.put("labels", JSON.parseObject(jon));
+        // labelsJson must be parseable as a JSON object because it becomes the labels field.
+        event.put("labels", JSON.parseObject(labelsJson));
 
         JSONArray eventsList = new JSONArray();
         eventsList.add(event);

@@ -19,8 +19,8 @@ final class DataCallback implements OkNetCallBack {
     @Override
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
-            com.alibaba.fastjson.JSONObject jsonUtils = ApiManager.getJsonDec(okBean, false);
-            String json = jsonUtils.getString("data");
+            com.alibaba.fastjson.JSONObject jsonObject = ApiManager.getJsonDec(okBean, false);
+            String json = jsonObject.getString("data");
             callback.success(json);
         } else {
             LogUtils.e(okBean.getData().toString());

@@ -28,17 +28,17 @@ final class LoginCallback implements OkNetCallBack {
             SPUtils.getInstance().put("TOKEN", ApiManager.mToken);
             // Marks the session as an account login only after the id and token are stored.
             ApiManager.account_type = "account";
-            com.alibaba.fastjson.JSONObject jsonObject1 = new com.alibaba.fastjson.JSONObject();
-            jsonObject1.put("code", 200);
-            jsonObject1.put("data", jsonObject);
+            com.alibaba.fastjson.JSONObject result = new com.alibaba.fastjson.JSONObject();
+            result.put("code", 200);
+            result.put("data", jsonObject);
             // the token is kept out of the log
             LogUtils.d("login succeeded, userid: " + ApiManager.mUserId);
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserLogin", jsonObject1.toString());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserLogin", result.toString());
             com.alibaba.fastjson.JSONObject params = new com.alibaba.fastjson.JSONObject();
             // The login report goes out before the caller's callback runs.
             ApiManager.dataReport("loginin", ApiManager.mUserId, "登录", params);
             if (callback != null) {
-                callback.success(jsonObject1.toJSONString());
+                callback.success(result.toJSONString());
             }
 
         } else {

@@ -39,14 +39,14 @@ final class OkHttpCallback implements Callback {
         final ResponseBody body = response.body();
         // An OkHttp body can be read only once, so the text is kept here for reuse as failure
         // data.
-        String string = body.string();
+        String bodyText = body.string();
         int code = response.code();
         if (code == 200) {
             try {
-                com.alibaba.fastjson.JSONObject jsonObject2 = com.alibaba.fastjson.JSON.parseObject(string);
+                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(bodyText);
                 OkBean okBean = new OkBean();
-                okBean.setData(jsonObject2);
-                int appCode = jsonObject2.getIntValue("code");
+                okBean.setData(jsonObject);
+                int appCode = jsonObject.getIntValue("code");
                 if (appCode == 200) {
                     okBean.setSucceed(true);
                 }
@@ -58,7 +58,7 @@ final class OkHttpCallback implements Callback {
                 OkBean okBean = new OkBean();
                 com.alibaba.fastjson.JSONObject reportParams = new com.alibaba.fastjson.JSONObject();
                 reportParams.put("code", -200);
-                reportParams.put("data", string);
+                reportParams.put("data", bodyText);
                 okBean.setData(reportParams);
                 okBean.setSucceed(false);
                 callback.OnResult(okBean);

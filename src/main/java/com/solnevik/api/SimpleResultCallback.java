@@ -19,10 +19,10 @@ final class SimpleResultCallback implements OkNetCallBack {
     @Override
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
-            com.alibaba.fastjson.JSON jsonUtils = ApiManager.getJsonDec(okBean, true);
-            LogUtils.d(jsonUtils.toString());
+            com.alibaba.fastjson.JSON jsonObject = ApiManager.getJsonDec(okBean, true);
+            LogUtils.d(jsonObject.toString());
             if (callback != null) {
-                callback.success(jsonUtils.toJSONString());
+                callback.success(jsonObject.toJSONString());
             }
         } else {
             if (callback != null) {

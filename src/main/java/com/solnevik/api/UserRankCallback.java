@@ -20,12 +20,12 @@ final class UserRankCallback implements OkNetCallBack {
     @Override
     public void OnResult(OkBean okBean) {
         if (okBean.isSucceed()) {
-            com.alibaba.fastjson.JSON jsonObject22 = ApiManager.getJsonDec(okBean, true);
-            LogUtils.d(jsonObject22.toString());
+            com.alibaba.fastjson.JSON jsonObject = ApiManager.getJsonDec(okBean, true);
+            LogUtils.d(jsonObject.toString());
             if (callback != null) {
-                callback.success(jsonObject22.toString());
+                callback.success(jsonObject.toString());
             }
-            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserGetUserRank", jsonObject22.toString());
+            UnityPlayerBridge.sendMsg("PottingMobileServices", "UserGetUserRank", jsonObject.toString());
         } else {
             LogUtils.e(okBean.getData().toString());
             if (callback != null) {
