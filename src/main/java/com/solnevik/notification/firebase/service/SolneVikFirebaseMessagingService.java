@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
@@ -28,39 +29,36 @@ public  class SolneVikFirebaseMessagingService  extends FirebaseMessagingService
     public static Intent getLauncherActivityIntent(Context context) {
         PackageManager packageManager = context.getPackageManager();
         // The launch intent is null when the package declares no launcher activity.
-        return Build.VERSION.SDK_INT >= 3 ? packageManager.getLaunchIntentForPackage(context.getPackageName())
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE ? packageManager.getLaunchIntentForPackage(context.getPackageName())
                 : new Intent(context, null);
     }
 
     private void sendNotification(String title, String messageBody) {
         Intent launcherActivityIntent = getLauncherActivityIntent(this);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP.
-        launcherActivityIntent.addFlags(67108864);
-        // 1073741824 is PendingIntent.FLAG_ONE_SHOT, so the intent can be sent only once.
-        PendingIntent activity = PendingIntent.getActivity(this, 0, launcherActivityIntent, 1073741824);
+        launcherActivityIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The intent can be sent only once.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, launcherActivityIntent, PendingIntent.FLAG_ONE_SHOT);
         // The same string serves as the builder's channel id and the created channel's id, so they
         // always match.
         String channelId = getString(R.string.default_notification_channel_name);
-        // Type 2 is RingtoneManager.TYPE_NOTIFICATION.
-        Uri defaultUri = RingtoneManager.getDefaultUri(2);
+        Uri defaultUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId);
         builder.setSmallIcon(R.drawable.inh_ic_stat_default);
         builder.setContentTitle(title);
         builder.setContentText(messageBody);
-        // -65536 is 0xFFFF0000, opaque red, blinking one second on and one second off.
-        builder.setLights(-65536, 1000, 1000);
+        // Red, blinking one second on and one second off.
+        builder.setLights(Color.RED, 1000, 1000);
         builder.setAutoCancel(true);
         builder.setSound(defaultUri);
-        builder.setContentIntent(activity);
-        NotificationManager systemService = (NotificationManager) getSystemService("notification");
+        builder.setContentIntent(pendingIntent);
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // Notification channels are required from Android O on
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 3 is IMPORTANCE_DEFAULT; recreating an existing channel id does not add a
-            // second channel.
-            systemService.createNotificationChannel(new NotificationChannel(channelId, "Channel human readable title", 3));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Recreating an existing channel id does not add a second channel.
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId, "Channel human readable title", NotificationManager.IMPORTANCE_DEFAULT));
         }
         // With the fixed id 0, each notification replaces the previous one.
-        systemService.notify(0, builder.build());
+        notificationManager.notify(0, builder.build());
     }
 
     @Override
