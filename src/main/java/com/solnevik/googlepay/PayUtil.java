@@ -100,7 +100,7 @@ public class PayUtil implements PurchasesUpdatedListener {
         this.activity = activity;
         //商品列表
         com.google.gson.Gson gson = new com.google.gson.Gson();
-        List<String> skus = (List<String>) gson.fromJson(skuIds, (new StringListType(this)).getType());
+        List<String> skus = gson.fromJson(skuIds, (new StringListType(this)).getType());
         ArrayList<String> skuDetails = new ArrayList<>();
         
         if (billingClient == null) {
@@ -228,10 +228,10 @@ public class PayUtil implements PurchasesUpdatedListener {
     final void launchBillingFlow(String skuId, String skuType) {
         List<String> skuIds = new ArrayList<>();
         skuIds.add(skuId);
-        SkuDetailsParams.Builder stringBuilder = SkuDetailsParams.newBuilder();
-        stringBuilder.setSkusList(skuIds).setType(skuType);
+        SkuDetailsParams.Builder builder = SkuDetailsParams.newBuilder();
+        builder.setSkusList(skuIds).setType(skuType);
         //异步查询商品
-        billingClient.querySkuDetailsAsync(stringBuilder.build(), new PurchaseFlowListener(this, skuId));
+        billingClient.querySkuDetailsAsync(builder.build(), new PurchaseFlowListener(this, skuId));
     }
 
     
@@ -267,7 +267,7 @@ public class PayUtil implements PurchasesUpdatedListener {
                 }
                 com.google.gson.Gson gson = new com.google.gson.Gson();
                 Type listType = (new SkuBeanListType(this)).getType();
-                List<SkuBean> skuBeansList = (List<SkuBean>) gson.fromJson(jsonString, listType);
+                List<SkuBean> skuBeansList = gson.fromJson(jsonString, listType);
                 for (SkuBean skuBean : skuBeansList) {
                     if (skuBean.getProductId().equals(productId)) {
                         try {

@@ -15,10 +15,10 @@ class QuerySkuDetailSetupListener implements BillingClientStateListener {
 	final List                   skuDetails;
 	final Activity               activity;
 	
-	QuerySkuDetailSetupListener(PayUtil payUtil, List list, List list1, Activity activity) {
+	QuerySkuDetailSetupListener(PayUtil payUtil, List skus, List skuDetails, Activity activity) {
 		this.payUtil = payUtil;
-		this.skus = list;
-		this.skuDetails = list1;
+		this.skus = skus;
+		this.skuDetails = skuDetails;
 		this.activity = activity;
 	}
 	

@@ -25,9 +25,8 @@ class SkuDetailsInAppListener implements SkuDetailsResponseListener {
 			}
 		}
 		//查询订阅商品信息
-		SkuDetailsParams.Builder subsBuilder = queryBuilder;
-		subsBuilder.setSkusList(parent.skus);
-		subsBuilder.setType("subs");
+		queryBuilder.setSkusList(parent.skus);
+		queryBuilder.setType("subs");
 		parent.payUtil.billingClient.querySkuDetailsAsync(queryBuilder.build(), new SkuDetailsSubsListener(this));
 	}
 }

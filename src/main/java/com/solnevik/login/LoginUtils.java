@@ -278,7 +278,7 @@ public class LoginUtils {
         // The progress bar is attached to the content root before the upload and handed to
         // VideoUploadCallback.
         ProgressBar progressBar = (ProgressBar) (activity.getLayoutInflater().inflate(R.layout.solnevik_progressbar, null));
-        ViewGroup rootView = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        ViewGroup rootView = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         rootView.addView(progressBar);
         try {
             uploader.uploadToMediaLibrary("My Test Video", uri, new VideoUploadCallback(activity, progressBar));
