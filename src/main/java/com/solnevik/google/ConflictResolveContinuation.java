@@ -8,18 +8,18 @@ import com.google.android.gms.tasks.Task;
 class ConflictResolveContinuation implements Continuation<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>, Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>>> {
     final GoogleGameManager manager;
     /**
-     * requestCode and flags are handed back to processOpenDataOrConflict and onActivityResult by
+     * requestCode and retryCount are handed back to processOpenDataOrConflict and onActivityResult by
      * ConflictResolveListener.
      */
-    final String snapshotName;
+    final String conflictId;
     final int requestCode;
-    final int flags;
+    final int retryCount;
 
-    ConflictResolveContinuation(GoogleGameManager googleGameManager, String snapshotName, int requestCode, int flags) {
+    ConflictResolveContinuation(GoogleGameManager googleGameManager, String conflictId, int requestCode, int retryCount) {
         this.manager = googleGameManager;
-        this.snapshotName = snapshotName;
+        this.conflictId = conflictId;
         this.requestCode = requestCode;
-        this.flags = flags;
+        this.retryCount = retryCount;
     }
 
     @Override
@@ -28,7 +28,7 @@ class ConflictResolveContinuation implements Continuation<com.google.android.gms
         // both see the resolve outcome.
         Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> resolveTask =
                 SnapshotCoordinator.getInstance().resolveConflict(GoogleGameManager.mSnapshotsClient,
-                        snapshotName, task.getResult().getData());
+                        conflictId, task.getResult().getData());
         resolveTask.addOnCompleteListener(new ConflictResolveListener(this));
         return resolveTask;
     }

@@ -26,7 +26,7 @@ class ConflictResolveListener implements OnCompleteListener<com.google.android.g
         }
         Snapshot snapshot = owner.manager.processOpenDataOrConflict(
                 owner.requestCode, task.getResult(),
-                owner.flags);
+                owner.retryCount);
         LogUtils.d("GoogleGameManager", "resolved snapshot conflict - snapshot is " + snapshot);
         if (snapshot != null) {
             // re-call onActivityResult with state

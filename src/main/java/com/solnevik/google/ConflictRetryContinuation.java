@@ -9,16 +9,16 @@ class ConflictRetryContinuation implements Continuation<com.google.android.gms.g
     final GoogleGameManager manager;
     final int attempt;
 
-    ConflictRetryContinuation(GoogleGameManager googleGameManager, int conflictId) {
+    ConflictRetryContinuation(GoogleGameManager googleGameManager, int retryCount) {
         this.manager = googleGameManager;
-        this.attempt = conflictId;
+        this.attempt = retryCount;
     }
 
     @Override
     public Task<Snapshot> then(Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> task) throws Exception {
         // Caps the retry chain: each round passes attempt + 1, so once the count reaches 20 the
         // task fails instead of retrying.
-        if (attempt >= 20) {
+        if (attempt >= GoogleGameManager.MAX_SNAPSHOT_RESOLVE_RETRIES) {
             throw new Exception("Could not resolve snapshot conflicts");
         }
 

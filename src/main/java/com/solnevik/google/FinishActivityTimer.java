@@ -10,8 +10,8 @@ class FinishActivityTimer extends CountDownTimer {
     final GoogleGameManager manager;
     final Activity activity;
 
-    FinishActivityTimer(GoogleGameManager googleGameManager, long l, long l1, Activity activity) {
-        super(l, l1);
+    FinishActivityTimer(GoogleGameManager googleGameManager, long millisInFuture, long countDownInterval, Activity activity) {
+        super(millisInFuture, countDownInterval);
         manager = googleGameManager;
         this.activity = activity;
 
@@ -22,7 +22,7 @@ class FinishActivityTimer extends CountDownTimer {
      * any exception it throws is dropped.
      */
     @Override
-    public void onTick(long l) {
+    public void onTick(long millisUntilFinished) {
 
     }
 

@@ -38,11 +38,11 @@ public class GoogleGameManager {
      * Request codes for startActivityForResult; onActivityResult branches on them, so each must
      * stay distinct from the others and from TIME_OUT.
      */
-    private static final int RC_LIST_SAVED_GAMES = 9002;
-    private static final int RC_SAVED_GAMES = 9009;
+    static final int RC_LIST_SAVED_GAMES = 9002;
+    static final int RC_SAVED_GAMES = 9009;
     private static final int RC_SIGN_IN = 9001;
-    private static final int RC_SAVE_SNAPSHOT = 9004;
-    private static final int RC_LOAD_SNAPSHOT = 9005;
+    static final int RC_SAVE_SNAPSHOT = 9004;
+    static final int RC_LOAD_SNAPSHOT = 9005;
     private static final int RC_SELECT_SNAPSHOT = 9003;
 
     /**
@@ -195,10 +195,10 @@ public class GoogleGameManager {
 
         com.google.android.gms.games.SnapshotsClient.SnapshotConflict resultData = result.getConflict();
         Snapshot snapshot = resultData.getSnapshot();
-        Snapshot snapshot2 = resultData.getConflictingSnapshot();
-        // Keeps snapshot2 only when its getMetadata().getLastModifiedTimestamp() is strictly greater; on a tie, snapshot wins.
-        boolean conflictingIsNewer = snapshot.getMetadata().getLastModifiedTimestamp() < snapshot2.getMetadata().getLastModifiedTimestamp();
-        Snapshot preSnapshot = conflictingIsNewer ? snapshot2 : snapshot;
+        Snapshot conflictingSnapshot = resultData.getConflictingSnapshot();
+        // Keeps conflictingSnapshot only when its getMetadata().getLastModifiedTimestamp() is strictly greater; on a tie, snapshot wins.
+        boolean conflictingIsNewer = snapshot.getMetadata().getLastModifiedTimestamp() < conflictingSnapshot.getMetadata().getLastModifiedTimestamp();
+        Snapshot preSnapshot = conflictingIsNewer ? conflictingSnapshot : snapshot;
         // This local shadows the static field and does not read it, so conflict resolution here
         // does not depend on mSnapshotsClient being set.
         com.google.android.gms.games.SnapshotsClient mSnapshotsClient = com.google.android.gms.games.Games.getSnapshotsClient(context,
@@ -254,21 +254,21 @@ public class GoogleGameManager {
 
     private com.google.android.gms.tasks.Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> waitForClosedAndOpen(SnapshotMetadata snapshotMetadata) {
         // The metadata's getUniqueName() names the file when present; otherwise currentSaveName does.
-        boolean hasDisplayName = snapshotMetadata != null && snapshotMetadata.getUniqueName() != null;
-        if (hasDisplayName) {
+        boolean useMetadata = snapshotMetadata != null && snapshotMetadata.getUniqueName() != null;
+        if (useMetadata) {
             LogUtils.i(TAG, "Opening snapshot using metadata: " + snapshotMetadata);
         } else {
             LogUtils.i(TAG, "Opening snapshot using currentSaveName: " + currentSaveName);
         }
-        final String fileName = hasDisplayName ? snapshotMetadata.getUniqueName() : currentSaveName;
+        final String fileName = useMetadata ? snapshotMetadata.getUniqueName() : currentSaveName;
 
         // The open is chained after waitForClosed for the same name, so it cannot start while an
         // earlier commit of that file is still closing.
         final com.google.android.gms.tasks.Task<com.google.android.gms.common.api.Result> closeTask = SnapshotCoordinator.getInstance().waitForClosed(fileName);
         closeTask.addOnFailureListener(new CloseFileFailureListener(this));
-        return closeTask.continueWithTask(new OpenSnapshotContinuation2(
+        return closeTask.continueWithTask(new OpenAfterCloseContinuation(
                 this,
-                hasDisplayName,
+                useMetadata,
                 snapshotMetadata,
                 fileName
         ));
@@ -391,8 +391,7 @@ public class GoogleGameManager {
                 SnapshotMetadata snapshotMetadata;
                 if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_METADATA")) {
                     snapshotMetadata = data.getParcelableExtra("com.google.android.gms.games.SNAPSHOT_METADATA");
-                    String name = snapshotMetadata.getUniqueName();
-                    currentSaveName = name;
+                    currentSaveName = snapshotMetadata.getUniqueName();
                     loadFromSnapshot(snapshotMetadata);
                 } else if (data.hasExtra("com.google.android.gms.games.SNAPSHOT_NEW")) {
                     // A fresh name per millisecond, so a new save does not reuse an existing one.
@@ -572,8 +571,8 @@ public class GoogleGameManager {
             return;
         } else if (loginType == 2) {
             LogUtils.d(TAG, "loginType=2: 本地存储是否登录状态，未登录去显示登录；登录过静默登录");
-            String GoogleGameManger =SPUtils.getInstance().getString("GoogleGameManager","");
-            if (TextUtils.isEmpty(GoogleGameManger)) {
+            String savedPlayerId =SPUtils.getInstance().getString("GoogleGameManager","");
+            if (TextUtils.isEmpty(savedPlayerId)) {
                 //为空:未登录过
                 GoogleGameActivity.loginGame(activity, this);
                 return;

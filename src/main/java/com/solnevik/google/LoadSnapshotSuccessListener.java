@@ -22,7 +22,7 @@ class LoadSnapshotSuccessListener implements OnSuccessListener<com.google.androi
     @Override
     public void onSuccess(com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot> result) {
         // if there is a conflict  - then resolve it.
-        Snapshot snapshot = manager.processOpenDataOrConflict(9005,
+        Snapshot snapshot = manager.processOpenDataOrConflict(GoogleGameManager.RC_LOAD_SNAPSHOT,
                 result, 0);
 
         // Null is reported as a missing save to Unity and the callback, and no discard follows

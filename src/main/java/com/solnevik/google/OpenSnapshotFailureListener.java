@@ -6,10 +6,10 @@ import com.solnevik.statistics.R;
 import com.google.android.gms.tasks.OnFailureListener;
 
 class OpenSnapshotFailureListener implements OnFailureListener {
-    final OpenSnapshotContinuation2 owner;
+    final OpenAfterCloseContinuation owner;
 
-    OpenSnapshotFailureListener(OpenSnapshotContinuation2 openSnapshotContinuation){
-        owner = openSnapshotContinuation;
+    OpenSnapshotFailureListener(OpenAfterCloseContinuation continuation){
+        owner = continuation;
     }
 
     @Override

@@ -20,6 +20,6 @@ class SavedGamesIntentListener implements OnSuccessListener<Intent> {
 
     @Override
     public void onSuccess(Intent intent) {
-        manager.context.startActivityForResult(intent, 9009);
+        manager.context.startActivityForResult(intent, GoogleGameManager.RC_SAVED_GAMES);
     }
 }

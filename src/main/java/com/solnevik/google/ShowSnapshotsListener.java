@@ -22,7 +22,7 @@ class ShowSnapshotsListener implements OnCompleteListener<Intent> {
     public void onComplete(Task<Intent> task) {
         if (task.isSuccessful()) {
             Intent intent = task.getResult();
-            manager.context.startActivityForResult(intent, 9002);
+            manager.context.startActivityForResult(intent, GoogleGameManager.RC_LIST_SAVED_GAMES);
         } else {
             manager.handleException(
                     task.getException(), manager.context.getString(R.string.show_snapshots_error));

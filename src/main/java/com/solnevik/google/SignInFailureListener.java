@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.solnevik.core.utils.LogUtils;
 import com.solnevik.login.LoginUtils;
 
@@ -30,9 +31,9 @@ class SignInFailureListener implements OnFailureListener {
             manager.onConnected(signInAccount);
         } else {
             LogUtils.e("GoogleGameManager", exception.getMessage());
-            // Interactive login runs for status code 4 when loginType is 0, and always when
+            // Interactive login runs for SIGN_IN_REQUIRED when loginType is 0, and always when
             // loginType is 4; every other case reports a login error.
-            if (((ApiException) exception).getStatusCode() == 4 && GoogleGameManager.loginType == 0) {
+            if (((ApiException) exception).getStatusCode() == CommonStatusCodes.SIGN_IN_REQUIRED && GoogleGameManager.loginType == 0) {
                 GoogleGameActivity.loginGame(activity, manager);
             }else if (GoogleGameManager.loginType==4){
                 GoogleGameActivity.loginGame(activity, manager);

@@ -3,7 +3,7 @@ package com.solnevik.google;
 import com.google.android.gms.games.snapshot.Snapshot;
 
 /**
- * Runs when the close task completes. The closed mark is keyed by the continuation's description.
+ * Runs when the close task completes. The closed mark is keyed by the continuation's file name.
  */
 class SnapshotCloseListener implements com.google.android.gms.tasks.OnCompleteListener<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> {
     final SnapshotOpenContinuation owner;
@@ -17,7 +17,7 @@ class SnapshotCloseListener implements com.google.android.gms.tasks.OnCompleteLi
         if (!task.isSuccessful()) {
 
             // Mark the snapshot as closed again
-            owner.coordinator.setClosed(owner.description);
+            owner.coordinator.setClosed(owner.fileName);
         }
     }
 }

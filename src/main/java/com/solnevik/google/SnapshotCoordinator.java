@@ -98,7 +98,7 @@ public class SnapshotCoordinator {
     }
 
     public Task<Void> discardAndClose(SnapshotsClient snapshotsClient, Snapshot snapshot) {
-        return setClosing(snapshot.getMetadata().getUniqueName()).continueWithTask(new SnapshotCommitContinuation(this, snapshotsClient, snapshot));
+        return setClosing(snapshot.getMetadata().getUniqueName()).continueWithTask(new DiscardAndCloseContinuation(this, snapshotsClient, snapshot));
     }
 
     public Task<String> delete(SnapshotsClient snapshotsClient, SnapshotMetadata metadata) {

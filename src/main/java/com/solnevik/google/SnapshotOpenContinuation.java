@@ -5,38 +5,38 @@ import com.google.android.gms.games.snapshot.Snapshot;
 import com.google.android.gms.tasks.Continuation;
 
 /**
- * Chains a second task on the snapshots client, using the stored file name and snapshot.
+ * Chains a second task on the snapshots client, using the stored conflict id and snapshot.
  */
 class SnapshotOpenContinuation implements Continuation<Void, com.google.android.gms.tasks.Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>>> {
 
     final SnapshotCoordinator coordinator;
     final com.google.android.gms.games.SnapshotsClient snapshotsClient;
-    final String fileName;
+    final String conflictId;
     final Snapshot snapshot;
-    final String description;
-    SnapshotOpenContinuation(SnapshotCoordinator snapshot,
-                             com.google.android.gms.games.SnapshotsClient client,
-                             String name,
-                             Snapshot snapshot1,
-                             String desc
+    final String fileName;
+    SnapshotOpenContinuation(SnapshotCoordinator coordinator,
+                             com.google.android.gms.games.SnapshotsClient snapshotsClient,
+                             String conflictId,
+                             Snapshot snapshot,
+                             String fileName
     )
     {
-        coordinator=snapshot;
-        snapshotsClient = client;
-        fileName = name;
-        this.snapshot = snapshot1;
-        description=desc;
+        this.coordinator=coordinator;
+        this.snapshotsClient = snapshotsClient;
+        this.conflictId = conflictId;
+        this.snapshot = snapshot;
+        this.fileName=fileName;
 
     }
     @Override
     public com.google.android.gms.tasks.Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> then(com.google.android.gms.tasks.Task<Void> task)
             throws Exception {
         // The incoming task is never read; only its completion triggers this call.
-        com.google.android.gms.tasks.Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> closeTask =
-                snapshotsClient.resolveConflict(fileName, snapshot);
+        com.google.android.gms.tasks.Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>> resolveTask =
+                snapshotsClient.resolveConflict(conflictId, snapshot);
         // Attached before returning, so the closed mark is handled whoever consumes the returned
         // task.
-        closeTask.addOnCompleteListener(new SnapshotCloseListener(this));
-        return closeTask;
+        resolveTask.addOnCompleteListener(new SnapshotCloseListener(this));
+        return resolveTask;
     }
 }

@@ -15,12 +15,12 @@ class SnapshotResolveTask extends AsyncTask<Void, Void, Void> {
     final com.google.android.gms.tasks.TaskCompletionSource resultSource;
     SnapshotResolveTask(SnapshotCoordinator snapshotCoordinator,
                         CountDownLatch countDownLatch,
-                        com.google.android.gms.tasks.TaskCompletionSource j1
+                        com.google.android.gms.tasks.TaskCompletionSource resultSource
     )
     {
         coordinator=snapshotCoordinator;
         latch=countDownLatch;
-        resultSource=j1;
+        this.resultSource=resultSource;
     }
     @Override
     protected Void doInBackground(Void... voids) {

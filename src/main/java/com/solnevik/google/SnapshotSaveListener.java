@@ -40,7 +40,7 @@ class SnapshotSaveListener implements OnCompleteListener<com.google.android.gms.
         }
 
         // result of resolving the conflict
-        Snapshot snapshot = gameManager.processOpenDataOrConflict(9004,
+        Snapshot snapshot = gameManager.processOpenDataOrConflict(GoogleGameManager.RC_SAVE_SNAPSHOT,
                 result, 0);
 
         // On null, no write happens and neither Unity nor the save callback is told anything.

@@ -6,21 +6,21 @@ import com.google.android.gms.games.snapshot.SnapshotMetadata;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 
-class OpenSnapshotContinuation2 implements Continuation<com.google.android.gms.common.api.Result, Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>>> {
+class OpenAfterCloseContinuation implements Continuation<com.google.android.gms.common.api.Result, Task<com.google.android.gms.games.SnapshotsClient.DataOrConflict<Snapshot>>> {
     final GoogleGameManager manager;
     final boolean useMetadata;
     final SnapshotMetadata metadata;
     final String fileName;
 
     /**
-     * useSnapshot chooses between snapshotMetadata and filname; only the chosen one is ever used.
+     * useMetadata chooses between snapshotMetadata and fileName; only the chosen one is ever used.
      */
-    OpenSnapshotContinuation2(GoogleGameManager googleGameManager, boolean useSnapshot, SnapshotMetadata snapshotMetadata, String filname) {
+    OpenAfterCloseContinuation(GoogleGameManager googleGameManager, boolean useMetadata, SnapshotMetadata snapshotMetadata, String fileName) {
         this.manager = googleGameManager;
 
-        this.useMetadata = useSnapshot;
+        this.useMetadata = useMetadata;
         this.metadata = snapshotMetadata;
-        this.fileName = filname;
+        this.fileName = fileName;
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.solnevik.google;
 
 import com.solnevik.core.utils.LogUtils;
 
-class SnapshotCloseListener2 implements com.google.android.gms.tasks.OnCompleteListener<Void> {
+class DiscardAndCloseCompleteListener implements com.google.android.gms.tasks.OnCompleteListener<Void> {
 
-    final SnapshotCommitContinuation continuation;
+    final DiscardAndCloseContinuation continuation;
 
-    SnapshotCloseListener2(SnapshotCommitContinuation continuation) {
+    DiscardAndCloseCompleteListener(DiscardAndCloseContinuation continuation) {
         this.continuation = continuation;
     }
 
@@ -17,7 +17,7 @@ class SnapshotCloseListener2 implements com.google.android.gms.tasks.OnCompleteL
      */
     @Override
     public void onComplete(com.google.android.gms.tasks.Task<Void> task) {
-        // Runs on completion whether or not the commit succeeded, so the name is always marked
+        // Runs on completion whether or not the discard succeeded, so the name is always marked
         // closed and later waits can proceed.
         LogUtils.d("SnapshotCoordinator",  "Closed " + continuation.snapshot.getMetadata().getUniqueName());
         continuation.coordinator.setClosed(continuation.snapshot.getMetadata().getUniqueName());
