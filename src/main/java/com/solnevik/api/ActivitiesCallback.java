@@ -8,7 +8,7 @@ import com.solnevik.core.utils.LogUtils;
 
 /**
  * Decodes with getJsonDec(okBean, false), unlike the sync and rank callbacks. The caller receives
- * a() of the result but Unity receives toString(), so the two may not be the same text.
+ * toJSONString() of the result but Unity receives toString(), so the two may not be the same text.
  */
 final class ActivitiesCallback implements OkNetCallBack {
     final NetCallBack callback;

@@ -7,7 +7,7 @@ import com.solnevik.core.UnityPlayerBridge;
 import com.solnevik.core.utils.LogUtils;
 
 /**
- * Same flow as ActivitiesCallback: the caller gets a() and Unity gets toString(). The caller is
+ * Same flow as ActivitiesCallback: the caller gets toJSONString() and Unity gets toString(). The caller is
  * notified first, so a throwing callback skips the Unity message.
  */
 final class AnnouncementsCallback implements OkNetCallBack {

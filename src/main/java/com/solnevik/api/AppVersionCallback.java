@@ -6,7 +6,7 @@ import com.solnevik.callbcak.OkNetCallBack;
 import com.solnevik.core.UnityPlayerBridge;
 
 /**
- * Both branches send the response's a() as is. Beans from OkHttpCallback carry a "code" entry,
+ * Both branches send the response's toJSONString() as is. Beans from OkHttpCallback carry a "code" entry,
  * which tells the caller and Unity's "ChannelpayGetAppVersion" handler which case they got.
  */
 final class AppVersionCallback implements OkNetCallBack {

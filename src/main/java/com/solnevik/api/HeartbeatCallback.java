@@ -8,7 +8,7 @@ import com.solnevik.core.utils.LogUtils;
 
 /**
  * Passes the heartbeat reply on without decoding it. On success, both receivers get toString(); on
- * failure, Unity gets a() instead. The caller is always notified before Unity.
+ * failure, Unity gets toJSONString() instead. The caller is always notified before Unity.
  */
 final class HeartbeatCallback implements OkNetCallBack {
     final NetCallBack callback;

@@ -8,7 +8,7 @@ import com.solnevik.core.utils.LogUtils;
 
 /**
  * When the bean comes from OkHttpCallback, success means both the HTTP status and the body "code"
- * were 200. The caller gets a() and Unity gets toString().
+ * were 200. The caller gets toJSONString() and Unity gets toString().
  */
 final class RedeemConsumeCallback implements OkNetCallBack {
     final NetCallBack callback;

@@ -8,7 +8,7 @@ import com.solnevik.core.utils.LogUtils;
 
 /**
  * Mirrors RedeemConsumeCallback but targets Unity's "RedeemUserConsume" handler. On failure, both
- * receivers get the same a() string; on success, the caller's text may differ from Unity's.
+ * receivers get the same toJSONString() string; on success, the caller's text may differ from Unity's.
  */
 final class RedeemUserConsumeCallback implements OkNetCallBack {
     final NetCallBack callback;

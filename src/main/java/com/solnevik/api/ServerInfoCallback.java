@@ -8,7 +8,7 @@ import com.solnevik.core.utils.LogUtils;
 
 /**
  * On success, the caller and Unity both get toString() of getJsonDec(okBean, false). On failure,
- * both get a(). The caller is notified first, so its exception would skip the Unity message.
+ * both get toJSONString(). The caller is notified first, so its exception would skip the Unity message.
  */
 final class ServerInfoCallback implements OkNetCallBack {
     final NetCallBack callback;

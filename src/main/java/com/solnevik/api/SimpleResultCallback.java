@@ -6,8 +6,8 @@ import com.solnevik.callbcak.OkNetCallBack;
 import com.solnevik.core.utils.LogUtils;
 
 /**
- * Notifies only the caller, never Unity. Success passes a() of getJsonDec(okBean, true); failure
- * passes the response's a() and logs it as an error.
+ * Notifies only the caller, never Unity. Success passes toJSONString() of getJsonDec(okBean, true); failure
+ * passes the response's toJSONString() and logs it as an error.
  */
 final class SimpleResultCallback implements OkNetCallBack {
     final NetCallBack callback;

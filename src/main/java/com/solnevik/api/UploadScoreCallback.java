@@ -7,7 +7,7 @@ import com.solnevik.core.UnityPlayerBridge;
 import com.solnevik.core.utils.LogUtils;
 
 /**
- * Both branches send the same a() string to the caller and to Unity. Receivers tell success from
+ * Both branches send the same toJSONString() string to the caller and to Unity. Receivers tell success from
  * failure by which callback fires or by the payload.
  */
 final class UploadScoreCallback implements OkNetCallBack {

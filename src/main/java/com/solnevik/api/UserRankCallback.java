@@ -8,7 +8,7 @@ import com.solnevik.core.utils.LogUtils;
 
 /**
  * On success, the caller and Unity get the same toString() of getJsonDec(okBean, true). On
- * failure, the caller gets toString() but Unity gets a(), so the two texts may differ.
+ * failure, the caller gets toString() but Unity gets toJSONString(), so the two texts may differ.
  */
 final class UserRankCallback implements OkNetCallBack {
     final NetCallBack callback;

@@ -8,7 +8,7 @@ import com.solnevik.core.utils.LogUtils;
 
 /**
  * Relays the user-sync reply. On success, the caller and Unity get the same string. On failure,
- * the caller gets toString() while Unity gets a().
+ * the caller gets toString() while Unity gets toJSONString().
  */
 final class UserSyncCallback implements OkNetCallBack {
     final NetCallBack callback;
