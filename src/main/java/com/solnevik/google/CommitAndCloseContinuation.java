@@ -17,20 +17,20 @@ class CommitAndCloseContinuation implements Continuation<Void, Task<SnapshotMeta
     final SnapshotCoordinator coordinator;
     final SnapshotsClient snapshotsClient;
     final Snapshot snapshot;
-    final SnapshotMetadataChange contents;
+    final SnapshotMetadataChange metadataChange;
     final String fileName;
 
-    CommitAndCloseContinuation(SnapshotCoordinator coordinator, SnapshotsClient snapshotsClient, Snapshot snapshot, SnapshotMetadataChange contents, String fileName) {
+    CommitAndCloseContinuation(SnapshotCoordinator coordinator, SnapshotsClient snapshotsClient, Snapshot snapshot, SnapshotMetadataChange metadataChange, String fileName) {
         this.coordinator = coordinator;
         this.snapshotsClient = snapshotsClient;
         this.snapshot = snapshot;
-        this.contents = contents;
+        this.metadataChange = metadataChange;
         this.fileName = fileName;
     }
 
     @Override
     public Task<SnapshotMetadata> then(Task<Void> task) throws Exception {
-        Task<SnapshotMetadata> result = snapshotsClient.commitAndClose(snapshot, contents);
+        Task<SnapshotMetadata> result = snapshotsClient.commitAndClose(snapshot, metadataChange);
         // The file is marked closed in a complete listener rather than a success listener, so a
         // failed commit does not leave it marked open.
         result.addOnCompleteListener(new CommitAndCloseCompleteListener(this));

@@ -74,7 +74,7 @@ public class GoogleGameManager {
      * static, so loginConfig values survive across calls.
      */
     private static int overTime = 0;
-    private CountDownTimer mcd;
+    private CountDownTimer loginTimer;
     private static GoogleGameManager instance;
     private static boolean userInfo;
     static int loginType;
@@ -347,8 +347,8 @@ public class GoogleGameManager {
         activity.startActivityForResult(intent, RC_SIGN_IN);
         if (overTime > 0) {
             // Ticks every 1000 ms and runs for overTime seconds, e.g. overTime 30 gives 30000 ms.
-            mcd = new FinishActivityTimer(this, overTime * 1000, 1000L, activity);
-            mcd.start();
+            loginTimer = new FinishActivityTimer(this, overTime * 1000, 1000L, activity);
+            loginTimer.start();
         }
     }
 
@@ -361,8 +361,8 @@ public class GoogleGameManager {
             LoginUtils.getLoginError("GoogleGame登录获取用户信息超时", 2);
         } else if (requestCode == RC_SIGN_IN) { //signInResult
             // Cancelled first so the timer cannot fire after sign-in has already returned.
-            if (mcd != null) {
-                mcd.cancel();
+            if (loginTimer != null) {
+                loginTimer.cancel();
             }
             com.google.android.gms.tasks.Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
